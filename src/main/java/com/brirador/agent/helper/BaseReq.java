@@ -1,0 +1,5 @@
+package com.brirador.agent.helper;
+
+public class BaseReq {
+	public BaseRequest Request;
+}

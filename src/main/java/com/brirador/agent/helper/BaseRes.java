@@ -1,0 +1,5 @@
+package com.brirador.agent.helper;
+
+public class BaseRes {
+	public BaseResponse Response;
+}
