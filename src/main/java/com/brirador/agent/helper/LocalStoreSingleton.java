@@ -14,6 +14,7 @@ import com.brirador.agent.data.bean.userInfo.BAccountLogin;
 import com.brirador.agent.util.Utils;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -476,6 +477,9 @@ public class LocalStoreSingleton {
 		return list;
 	}
 	
+	/** CreateAt as text that sorts in time order, so getSearchHistory's order by gives the newest first. */
+	private static final SimpleDateFormat HISTORY_TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+
 	/**
 	 * @param content 内容
 	 * @param type 类型
@@ -486,11 +490,11 @@ public class LocalStoreSingleton {
 	     // is added.
 	     if(cursor.moveToFirst()){
 	    	 Date date = new Date();
-	    	 db.execSQL("Update Search_History set CreateAt = ? where Content = ? and type = ? ", new Object[]{date.toString(),content,type});
+	    	 db.execSQL("Update Search_History set CreateAt = ? where Content = ? and type = ? ", new Object[]{HISTORY_TIME.format(date),content,type});
 	     }else{
 	    	 Date date = new Date();
 	    	 // Positional values in the order Content, Type, CreateAt.
-	    	 db.execSQL("INSERT INTO Search_History VALUES (?,?, ?)", new Object[]{content,Integer.toString(type),date.toString()});
+	    	 db.execSQL("INSERT INTO Search_History VALUES (?,?, ?)", new Object[]{content,Integer.toString(type),HISTORY_TIME.format(date)});
 	     }
 	     cursor.close();
 	}

@@ -269,9 +269,13 @@ public class CustomerDetailActivity extends BaseActivity {
                 toastShow("无效的手机号码", Toast.LENGTH_SHORT);
                 return;
             }
-            setOnDialogListener("将要拨打：" + phoneNum, new OnListenerObject() {
+            setOnDialogListener("将要拨打：" + phoneNum, new OnDialogListener() {
 				@Override
-				public void finish() {
+				public void cancel() {
+				}
+
+				@Override
+				public void confirm() {
 					// ACTION_CALL places the call directly rather than opening the dialer, so it
 					// needs the CALL_PHONE permission. It runs only after the user confirms the
 					// dialog.

@@ -541,7 +541,7 @@ public class RankSaleActivity extends BaseActivity implements DropDownMenuPop.Dr
                     item0.setTitle("");
                     item0.setDetail("获取更多");
                     item0.setContent("");
-                    item0.setMoreLine(true);
+                    item0.setIsMoreLine(true);
                     item0.setBackgroundResId(R.drawable.list_item_rank_middle_sel);
                     jjrListItems.add(item0);
                 }
@@ -552,7 +552,7 @@ public class RankSaleActivity extends BaseActivity implements DropDownMenuPop.Dr
                     item0.setTitle("");
                     item0.setDetail("获取更多");
                     item0.setContent("");
-                    item0.setMoreLine(true);
+                    item0.setIsMoreLine(true);
                     item0.setBackgroundResId(R.drawable.list_item_rank_middle_sel);
                     xxzListItems.add(item0);
                 }

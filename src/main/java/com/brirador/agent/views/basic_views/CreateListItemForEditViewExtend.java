@@ -1275,7 +1275,7 @@ public class CreateListItemForEditViewExtend
                 listItems2.add(mListTitle30dpObject);
                 listItems2.add(mListTitle30dpObject);//添加2次
                 int thisPosition = i + 1;//表头占用位置0
-                View view = creatItemViewPaidItemDetailList(viewGroup, mListTitle30dpObject, true, thisPosition, parentPosition, parentParentPosition, isDetail);
+                view = creatItemViewPaidItemDetailList(viewGroup, mListTitle30dpObject, true, thisPosition, parentPosition, parentParentPosition, isDetail);
                 viewGroup.add(view);
                 itemLayout.addView(view);
 

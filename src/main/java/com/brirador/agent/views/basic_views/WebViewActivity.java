@@ -1,4 +1,4 @@
-package com.brirador.agent.activity.remind;
+package com.brirador.agent.views.basic_views;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,15 +9,14 @@ import android.webkit.WebViewClient;
 import com.brirador.agent.R;
 import com.brirador.agent.activity.BaseActivity;
 import com.brirador.agent.helper.BaseResponseData;
-import com.brirador.agent.views.basic_views.HomeTitleBar;
 import com.brirador.agent.views.basic_views.sideBar.ProgressWebView;
 
 /**
  * Shows the process form at the "url" extra in a ProgressWebView, titled with the "ProcessName"
  * extra.
  */
-public class RemindDoDetailActivity extends BaseActivity {
-    private static final String TAG = "RemindDoDetailActivity";
+public class WebViewActivity extends BaseActivity {
+    private static final String TAG = "WebViewActivity";
     private ProgressWebView remind_do_detail_webview;
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
