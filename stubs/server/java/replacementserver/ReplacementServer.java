@@ -45,7 +45,12 @@ public final class ReplacementServer {
         this.store = store;
         AccountApi.register(handlers);
         ProjectApi.register(handlers);
-        // Each later area adds its line here, e.g. CustomerApi.register(handlers);
+        CustomerApi.register(handlers);
+        WorkApi.register(handlers);
+        SaleApi.register(handlers);
+        DashboardApi.register(handlers);
+        PerformanceApi.register(handlers);
+        UserApi.register(handlers);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         threads = Executors.newCachedThreadPool(r -> {
