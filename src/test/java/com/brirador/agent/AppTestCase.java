@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,8 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import info.wangchen.simplehud.SimpleHUD;
 import replacementserver.ReplacementServer;
 
 /**
@@ -55,6 +58,10 @@ public abstract class AppTestCase {
                 "saleForManagerBaseHttpTaskResultListener"}) {
             BaseFragment.class.getField(listener).set(null, null);
         }
+        // FileProvider keeps the folders it serves in a static cache; each test has other storage folders
+        Field fileProviderFolders = FileProvider.class.getDeclaredField("sCache");
+        fileProviderFolders.setAccessible(true);
+        ((Map<?, ?>) fileProviderFolders.get(null)).clear();
         Utils.setData(app, "Server_ROOT", server.getRoot());
         Utils.setData(app, "ServerUrl", server.getRoot() + "newseeserver.aspx");
         LocalStoreSingleton.getInstance().perLoadInfo(app);
@@ -66,6 +73,9 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() {
+        // a loading HUD still up is kept in SimpleHUD's static field: close it while this test's looper runs
+        SimpleHUD.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

@@ -200,17 +200,18 @@ public class BaseActivity extends Activity implements HttpTask.HttpTaskImplement
      */
     @Override
     public void onHttpSuccess(BaseResponseData data, String id) {
-        // Every param-type response arrives under id "14", so only the first pending key in the
-        // order 251004, 251020, 251002, 251066 is served per response, and its list is reread from
-        // the local store by that key rather than taken from data.records. Other pending keys stay
-        // in dropDownNeedLoadDataIndexList until another "14" response arrives.
+        // Every param-type response arrives under id "14": a response serves the pending key of
+        // the type it carries, and that list is reread from the local store by that key rather than
+        // taken from data.records. Other pending keys stay in dropDownNeedLoadDataIndexList until
+        // their own "14" response arrives, whatever the order the responses come in.
         if(id.equals("14")) {
             List<B_ParamType> codeDatas = data.records;
             //存储数据到本地db
             LocalStoreSingleton.getInstance().storeParamTypeToNative(codeDatas);
+            String replyType = codeDatas.isEmpty() ? "" : codeDatas.get(0).ParamTypeID;
 
             List<ListTitleBtn45dpObject> mTempRightList = new ArrayList<>();
-            if(dropDownNeedLoadDataIndexList.containsKey("251004")) {
+            if(replyType.equals("251004") && dropDownNeedLoadDataIndexList.containsKey("251004")) {
 
                 //取出存入数据
                 List<B_ParamType> codeDatas2 = LocalStoreSingleton.getInstance()
@@ -236,7 +237,7 @@ public class BaseActivity extends Activity implements HttpTask.HttpTaskImplement
 
                 //clear position
                 dropDownNeedLoadDataIndexList.remove("251004");
-            } else if(dropDownNeedLoadDataIndexList.containsKey("251020")) {
+            } else if(replyType.equals("251020") && dropDownNeedLoadDataIndexList.containsKey("251020")) {
 
                 //取出存入数据
                 List<B_ParamType> codeDatas2 = LocalStoreSingleton.getInstance()
@@ -259,7 +260,7 @@ public class BaseActivity extends Activity implements HttpTask.HttpTaskImplement
                 //clear position
                 dropDownNeedLoadDataIndexList.remove("251020");
             }
-            else if(dropDownNeedLoadDataIndexList.containsKey("251002")) {
+            else if(replyType.equals("251002") && dropDownNeedLoadDataIndexList.containsKey("251002")) {
 
                 //取出存入数据
                 List<B_ParamType> codeDatas2 = LocalStoreSingleton.getInstance()
@@ -287,7 +288,7 @@ public class BaseActivity extends Activity implements HttpTask.HttpTaskImplement
                 //clear position
                 dropDownNeedLoadDataIndexList.remove("251002");
             }
-            else if(dropDownNeedLoadDataIndexList.containsKey("251066")) {
+            else if(replyType.equals("251066") && dropDownNeedLoadDataIndexList.containsKey("251066")) {
 
                 //取出存入数据
                 List<B_ParamType> codeDatas2 = LocalStoreSingleton.getInstance()
