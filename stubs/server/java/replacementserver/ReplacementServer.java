@@ -121,6 +121,16 @@ public final class ReplacementServer {
                 System.out.println("[server] GET " + path + " -> " + (file == null ? 404 : 200));
                 if (file == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 else send(ex, 200, contentType(path), file);
+            } else if (path.startsWith("/BPMSite/Forms/")) {
+                // the workflow web pages (GET shows, a form POST decides)
+                String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                String rawQuery = ex.getRequestURI().getRawQuery();
+                String page;
+                synchronized (store) {
+                    page = WorkflowPages.page(store, method, path, query(rawQuery), rawQuery == null ? "" : rawQuery, query(form));
+                }
+                System.out.println("[server] " + method + " " + path + " -> 200");
+                send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
             } else {
                 System.out.println("[server] " + method + " " + path + " -> 404");
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));

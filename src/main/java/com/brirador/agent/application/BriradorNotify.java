@@ -11,6 +11,8 @@ import android.os.Build;
 import com.brirador.agent.R;
 import com.brirador.agent.activity.Launcher;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * Shows a pass-through push message (PushReceiver, action 10001) as a notification that opens the
  * app. The payload is a "§"-separated string of at least 11 fields; only field [10] is singled out
@@ -21,6 +23,7 @@ import com.brirador.agent.activity.Launcher;
 public class BriradorNotify {
 
 	private static final String CHANNEL_ID = "brirador_push";
+	private static final AtomicInteger NEXT_ID = new AtomicInteger((int) System.currentTimeMillis());
 
 	public static void DoNotify(Context context, String payload) {
 		if (payload == null) {
@@ -46,7 +49,7 @@ public class BriradorNotify {
 		intent.putExtra("payloadFields", fields);
 
 		// Each message gets its own id, so several messages stay listed side by side.
-		int id = (int) System.currentTimeMillis();
+		int id = NEXT_ID.incrementAndGet();
 		int flags = PendingIntent.FLAG_UPDATE_CURRENT;
 		if (Build.VERSION.SDK_INT >= 23) {
 			flags |= PendingIntent.FLAG_IMMUTABLE;

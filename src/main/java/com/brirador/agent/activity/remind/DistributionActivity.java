@@ -358,7 +358,7 @@ public class DistributionActivity extends BaseActivity {
             }
         }
 
-        List<ListTitleBtn45dpObject> listEndDateTime = mRightList.get(3).tempRightList;
+        List<ListTitleBtn45dpObject> listEndDateTime = mRightList.get(5).tempRightList;
         for(int i = 0;i<listEndDateTime.size();i++){
             if(listEndDateTime.get(i).isSelect){
                 VisitingDateFrom = listEndDateTime.get(i).getOtherValueAnalyze(10);
@@ -368,8 +368,8 @@ public class DistributionActivity extends BaseActivity {
 
         BaseRequestBean httpBean = new BaseRequestBean();
         httpBean.t = new B_CustomerList();
-        httpBean.Data = ((B_CustomerList)httpBean.t).getReqData(PrecinctID, SearchContent, ResourceChannelID, ResourceChannelID, ClueStatus, IntentionLevel, VisitingDateFrom,
-                VisitingDateTo,FirstOccurrenceDateFrom,FirstOccurrenceDateTo, FirstAccessWay, DistributionType, IsUpdate, PageSize, PageIndex, OrderById);
+        httpBean.Data = ((B_CustomerList)httpBean.t).getReqData(PrecinctID, SearchContent, ResourceChannelID, ResourceChannelID, ClueStatus, IntentionLevel, FirstOccurrenceDateFrom,
+                FirstOccurrenceDateTo,VisitingDateFrom,VisitingDateTo, FirstAccessWay, DistributionType, IsUpdate, PageSize, PageIndex, OrderById);
         mHttpTask.doRequest(httpBean);
     }
 
