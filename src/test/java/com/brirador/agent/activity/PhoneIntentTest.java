@@ -1,0 +1,114 @@
+package com.brirador.agent.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.ContactsContract;
+import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brirador.agent.AppTestCase;
+import com.brirador.agent.R;
+import com.brirador.agent.activity.customer.CustomerDetailActivity;
+import com.brirador.agent.activity.userInfo.MyStaffCareDetailActivity;
+import com.brirador.agent.views.basic_views.HomeTitleBar;
+import com.brirador.agent.views.basic_views.cornersMenu.CornersMenuDialog;
+import com.brirador.agent.views.basic_views.cornersMenu.CornersMenuObejct;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+public class PhoneIntentTest extends AppTestCase {
+
+    @Test
+    public void callContactAndSmsIntentsCarryTheCustomersNumber() {
+        signIn("agent1", "123456");
+        // the customer list's row tap: CustomerDetailActivity {ClueID}
+        Intent open = new Intent(app, CustomerDetailActivity.class);
+        open.putExtra("ClueID", 1);
+        CustomerDetailActivity detail = start(CustomerDetailActivity.class, open);
+        TextView name = (TextView) detail.findViewById(R.id.list_item_content_title_title);
+        waitFor("the customer", () -> "张三".equals(name.getText().toString()));
+
+        click(detail, R.id.list_item_content_right_lay);
+        confirmDialog("将要拨打：13900000001");
+        Intent call = nextStarted(detail);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900000001", call.getDataString());
+
+        // title menu (the right button, SS) → 添加到通讯录
+        HomeTitleBar title = (HomeTitleBar) detail.findViewById(R.id.crm_info_title_lay);
+        ((ViewGroup) title.getChildAt(1)).getChildAt(1).performClick();
+        IntentForResult[] opened = new IntentForResult[1];
+        waitFor("the title menu", () -> (opened[0] = shadowOf(detail).getNextStartedActivityForResult()) != null
+                && opened[0].requestCode == 1000);
+        IntentForResult menu = opened[0];
+        CornersMenuDialog dialog = start(CornersMenuDialog.class, menu.intent);
+        ListView rows = (ListView) dialog.findViewById(R.id.corners_menu_type_list);
+        int contact = -1;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if ("添加到通讯录".equals(((CornersMenuObejct) rows.getAdapter().getItem(i)).getTitle())) {
+                contact = i;
+            }
+        }
+        rows.performItemClick(rows.getAdapter().getView(contact, null, rows), contact, contact);
+        shadowOf(detail).receiveResult(menu.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        IntentForResult insert = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_INSERT, insert.intent.getAction());
+        assertEquals("张三", insert.intent.getStringExtra(ContactsContract.Intents.Insert.NAME));
+        assertEquals("13900000001", insert.intent.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+
+        // the birthday care page (客户生日提醒 row) texts the customer
+        MyStaffCareDetailActivity care = start(MyStaffCareDetailActivity.class, careIntent("13900000002"));
+        click(care, R.id.detail_content_user_btn_send_msg);
+        Intent chooser = shadowOf(care).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent sms = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13900000002", sms.getDataString());
+    }
+
+    @Test
+    public void emptyOrShortNumbersStartNoCallOrMessage() {
+        MyStaffCareDetailActivity care = start(MyStaffCareDetailActivity.class, careIntent(""));
+        click(care, R.id.detail_content_user_btn_send_phone);
+        assertEquals("无效的手机号码", lastToast());
+        click(care, R.id.detail_content_user_btn_send_msg);
+        assertEquals("无效的手机号码", lastToast());
+        assertNull(shadowOf(care).getNextStartedActivity());
+
+        care = start(MyStaffCareDetailActivity.class, careIntent("1234567"));
+        click(care, R.id.detail_content_user_btn_send_phone);
+        confirmDialog("将要拨打：1234567");
+        settle();
+        click(care, R.id.detail_content_user_btn_send_msg);
+        assertNull(shadowOf(care).getNextStartedActivity());
+    }
+
+    /** Checks the confirm dialog's text and taps 确定. */
+    private void confirmDialog(String text) {
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(text, ((TextView) confirm.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();// 确定
+    }
+
+    /** The extras CustomerListActivity (客户生日提醒) puts on a row tap. */
+    private Intent careIntent(String mobilePhone) {
+        Intent intent = new Intent(app, MyStaffCareDetailActivity.class);
+        intent.putExtra("FromType", "CustomerList");
+        intent.putExtra("UserID", 2);
+        intent.putExtra("UserName", "李四");
+        intent.putExtra("Remark", "");
+        intent.putExtra("MobilePhone", mobilePhone);
+        intent.putExtra("PrecinctName", "翠湖花园");
+        intent.putExtra("jjrName", "王小明");
+        intent.putExtra("Date", "6月18日");
+        return intent;
+    }
+}
