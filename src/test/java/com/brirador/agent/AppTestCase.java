@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.brirador.agent.activity.MainActivity;
 import com.brirador.agent.activity.userInfo.LoginActivity;
+import com.brirador.agent.application.Constants;
 import com.brirador.agent.application.GlobalApplication;
 import com.brirador.agent.fragment.BaseFragment;
 import com.brirador.agent.helper.LocalStoreSingleton;
@@ -25,9 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -58,7 +62,11 @@ public abstract class AppTestCase {
                 "saleForManagerBaseHttpTaskResultListener"}) {
             BaseFragment.class.getField(listener).set(null, null);
         }
-        // FileProvider keeps the folders it serves in a static cache; each test has other storage folders
+        // Constants.PARENT_PATH keeps the external folder of the first test that loaded it, and
+        // FileProvider keeps the folders it serves in a static cache, while each test gets new
+        // storage folders: make them agree again, as on a device
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(Constants.PARENT_PATH));
+        new File(Constants.CACHE_PIC).mkdirs();
         Field fileProviderFolders = FileProvider.class.getDeclaredField("sCache");
         fileProviderFolders.setAccessible(true);
         ((Map<?, ?>) fileProviderFolders.get(null)).clear();

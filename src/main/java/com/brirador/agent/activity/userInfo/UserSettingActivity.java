@@ -243,11 +243,11 @@ public class UserSettingActivity extends BaseActivity
 
 	public void startPhotoZoom(Uri uri)
 	{
-		// Turns the URI back into a file path so FileProvider7 can issue a content URI the crop
-		// app can open.
+		// A file URI (the camera's) is turned back into a file path so FileProvider7 can issue a
+		// content URI the crop app can open; a gallery pick is already a content URI.
 		File file = new File(uri.getPath());
 		LogUtils.d("--->"+file.getAbsolutePath());
-		outPhotoUri = FileProvider7.getUriForFile(this, file);
+		outPhotoUri = "content".equals(uri.getScheme()) ? uri : FileProvider7.getUriForFile(this, file);
 
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(outPhotoUri, "image/*");

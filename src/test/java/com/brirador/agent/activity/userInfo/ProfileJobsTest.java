@@ -1,0 +1,97 @@
+package com.brirador.agent.activity.userInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brirador.agent.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.List;
+
+/** G2 personal info, G3 feedback, G4 internal recruitment post. */
+public class ProfileJobsTest extends UserTestCase {
+
+    @Test
+    public void thePersonalInfoShowsTheComputedSignAndYearsAndSavesChanges() {
+        UserSettingActivity settings = openFromMyTab(myTab("agent1"), "设置", UserSettingActivity.class);
+        assertTrue(settings.findViewById(R.id.user_setting_info_modify_lay).performClick());
+        UserInfoActivity info = startNext(settings, UserInfoActivity.class);
+        waitFor("the profile", () -> "王小明".equals(rowText(info, "姓名")));
+        assertEquals("13800000001", rowText(info, "手机号码"));
+        assertEquals("1992-06-18", rowText(info, "出生日期"));
+        assertEquals("双子座", rowText(info, "星座"));
+        assertEquals("A型", rowText(info, "血型"));
+        assertEquals("本科", rowText(info, "学历"));
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        assertEquals((year - 2015) + "年", rowText(info, "司龄"));
+        assertEquals((year - 2014) + "年", rowText(info, "工龄"));
+
+        // a new birthday brings its sign, the blood type comes from its dictionary
+        assertTrue(formRow(info, "出生日期").performClick());
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1992, 7, 25);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("处女座", rowText(info, "星座"));
+        assertTrue(formRow(info, "血型").performClick());
+        pickParam(info, "O型");
+        typeInRow(info, "QQ号", "20002000");
+        assertTrue(info.findViewById(R.id.user_info_save_btn).performClick());
+
+        waitFor("the save", () -> "个人信息修改成功".equals(lastToast()));
+        assertTrue(info.isFinishing());
+        JSONObject user = server.getStore().find("users", "ID", 1001);
+        assertEquals("1992-08-25", user.getString("Birthday"));
+        assertEquals("4", user.getString("Blood"));
+        assertEquals("4", user.getString("EduLevel"));
+        assertEquals("20002000", user.getString("QQ"));
+        assertEquals("2015-03-02", user.getString("Workdate"));
+    }
+
+    @Test
+    public void feedbackNeedsContentAndIsKept() {
+        UserFeedbackActivity feedback = openFromMyTab(myTab("agent1"), "意见反馈", UserFeedbackActivity.class);
+        View save = titleButton(feedback, R.id.user_feedback_title_lay, 1, 2);
+        type(feedback, R.id.user_feedback_detail_title_edit, "建议");
+        type(feedback, R.id.user_feedback_detail_content_edit, "   ");
+        assertEquals("内容不能为空", press(save));
+        assertTrue(server.getStore().table("feedbacks").isEmpty());
+
+        type(feedback, R.id.user_feedback_detail_content_edit, "客户列表希望能按楼栋筛选");
+        press(save);
+        waitFor("the answer", () -> "感谢您的反馈".equals(lastToast()));
+        assertTrue(feedback.isFinishing());
+        JSONObject row = server.getStore().table("feedbacks").get(0);
+        assertEquals(1001, row.getIntValue("UserID"));
+        assertEquals("建议", row.getString("Title"));
+        assertEquals("客户列表希望能按楼栋筛选", row.getString("Content"));
+    }
+
+    @Test
+    public void aRecommendationNeedsContentAndAPost() {
+        UserRecommendActivity recommend = openFromMyTab(myTab("agent1"), "内部招聘", UserRecommendActivity.class);
+        View save = titleButton(recommend, R.id.user_recommend_title_lay, 1, 2);
+        assertEquals("内容不能为空", press(save));
+        type(recommend, R.id.user_recommend_title_edit, "13912345678");
+        type(recommend, R.id.user_recommend_content_edit, "有三年销售经验，熟悉本地楼盘");
+        assertEquals("请选择岗位", press(save));
+
+        assertTrue(recommend.findViewById(R.id.user_recommend_post).performClick());
+        pickParam(recommend, "策划专员");
+        press(save);
+        waitFor("the answer", () -> "推荐成功".equals(lastToast()));
+        assertTrue(recommend.isFinishing());
+        List<JSONObject> rows = server.getStore().table("recommends");
+        assertEquals(1, rows.size());
+        assertEquals("策划专员", rows.get(0).getString("PositionValue"));
+        assertEquals("13912345678", rows.get(0).getString("Title"));
+    }
+}
