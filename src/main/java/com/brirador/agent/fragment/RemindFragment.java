@@ -328,8 +328,8 @@ public class RemindFragment extends BaseFragment implements BaseHttpTaskResultLi
 		} else if(requestCode.equals("12043")) {
 			List<B_RemindBanner> tempBanner = (List<B_RemindBanner>) responseData.records;
 			// The banner is filled only while bannerList is empty, so it is built once from the
-			// first non-empty response. An empty response, or any later one, takes the else branch
-			// and hides the banner.
+			// first non-empty response. An empty response hides it; a later non-empty one shows it
+			// again as built.
 			if(tempBanner.size() > 0 && bannerList.size() == 0) {
 				for(int i = 0; i < tempBanner.size(); i ++) {
 					BannerObject bannerObject = new BannerObject();
@@ -345,7 +345,7 @@ public class RemindFragment extends BaseFragment implements BaseHttpTaskResultLi
 					remind_banner_defaulteffect.setVisibility(View.VISIBLE);
 				}
 			} else {
-				remind_banner_defaulteffect.setVisibility(View.GONE);
+				remind_banner_defaulteffect.setVisibility(tempBanner.size() == 0 ? View.GONE : View.VISIBLE);
 				
 			}
 		}

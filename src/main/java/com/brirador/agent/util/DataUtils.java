@@ -147,9 +147,9 @@ public class DataUtils {
         // The six-argument set does not touch MILLISECOND, so the result keeps the current
         // milliseconds.
         cl.set(cl.get(Calendar.YEAR), cl.get(Calendar.MONTH), cl.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
-        // Setting DAY_OF_WEEK to MONDAY picks the Monday of the current week as the default locale
-        // defines the week. Where the week starts on Sunday, calling this on a Sunday yields the
-        // following Monday.
+        // Setting DAY_OF_WEEK to MONDAY picks the Monday of the current week, a week that starts
+        // on Monday whatever the default locale says.
+        cl.setFirstDayOfWeek(Calendar.MONDAY);
         cl.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);//设置第一天
         return cl.getTime();
     }
@@ -161,6 +161,7 @@ public class DataUtils {
      */
     public static Date getTimesLastWeekmorning() {
         Calendar cl = Calendar.getInstance();
+        cl.setTime(getTimesWeekmorning());
         cl.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);//设置周一为一周的第一天
         cl.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);//设置倒数第二天，对于中国来说，其实是一周的第一天，算是个hack，因为java认为周日为一周的最后一天
         cl.add(Calendar.WEEK_OF_MONTH, -1);//上一周
@@ -414,7 +415,7 @@ public class DataUtils {
 
         String date = "";
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             Date d = sdf.parse(dateText);
             sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             date = sdf.format(d);
