@@ -15,11 +15,13 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -52,7 +54,13 @@ public final class Store {
                     Feature.OrderedField);
             for (String name : tables.keySet()) {
                 JSONArray rows = tables.getJSONArray(name);
-                for (int i = 0; i < rows.size(); i++) store.table(name).add(rows.getJSONObject(i));
+                for (int i = 0; i < rows.size(); i++) {
+                    JSONObject row = rows.getJSONObject(i);
+                    for (String key : row.keySet()) {
+                        if (row.get(key) instanceof String) row.put(key, fromSeedDay(row.getString(key)));
+                    }
+                    store.table(name).add(row);
+                }
             }
         }
         Path fileDir = seedDir.resolve("files");
@@ -66,6 +74,21 @@ public final class Store {
             }
         }
         return store;
+    }
+
+    /**
+     * The seed describes the data as it stood on SEED_DAY. Its dates are moved to today by whole
+     * days, so that what was overdue, due this week or a birthday next week on that day still is,
+     * whatever day the server starts.
+     */
+    public static final LocalDate SEED_DAY = LocalDate.of(2026, 12, 17);
+    private static final Pattern SEED_DATE = Pattern.compile("\\d{4}-\\d{2}-\\d{2}( \\d{2}:\\d{2}:\\d{2})?");
+
+    /** A seed date ("yyyy-MM-dd" or "yyyy-MM-dd HH:mm:ss") as it stands today; other text as it is. */
+    public static String fromSeedDay(String value) {
+        long days = ChronoUnit.DAYS.between(SEED_DAY, LocalDate.now());
+        if (days == 0 || !SEED_DATE.matcher(value).matches()) return value;
+        return LocalDate.parse(value.substring(0, 10)).plusDays(days) + value.substring(10);
     }
 
     /** The rows of a table (created empty if new); the list itself, so changes are kept. */

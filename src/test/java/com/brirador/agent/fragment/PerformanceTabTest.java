@@ -44,6 +44,7 @@ public class PerformanceTabTest extends TabTestCase {
         waitFor("all activity", () -> grid(grid).equals(Arrays.asList("4", "0", "2", "2", "436", "4", "1096", "585")));
 
         // each chart for the year: the project's targets against its contracts, payments, both
+        contractOfToday(101, 1001, 1200000);
         for (int type = 1; type <= 3; type++) {
             View chart = view.findViewById(CHARTS[type - 1]);
             assertEquals(View.VISIBLE, chart.getVisibility());

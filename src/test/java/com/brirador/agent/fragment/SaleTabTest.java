@@ -32,6 +32,7 @@ public class SaleTabTest extends TabTestCase {
 
     @Test
     public void theRingsShowTheAgentsCompletionOfMonthAndYearAndTheMenuOpensTheLists() {
+        contractOfToday(101, 1001, 1200000);
         SaleAndControlFragment tab = tab("agent1", 2, SaleAndControlFragment.class);
         View view = tab.getView();
         int month = LocalDate.now().getMonthValue();

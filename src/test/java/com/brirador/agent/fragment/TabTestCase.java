@@ -28,6 +28,7 @@ import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import replacementserver.Store;
 
 /** Ways through the main tabs shared by the dashboard and picker tests. */
 public abstract class TabTestCase extends AppTestCase {
@@ -104,6 +105,18 @@ public abstract class TabTestCase extends AppTestCase {
             }
         }
         throw new AssertionError("no row " + name);
+    }
+
+    /** A contract signed today (no screen signs one without a room's whole sale): this year has sales on any day. */
+    protected void contractOfToday(int precinct, int agent, double yuan) {
+        JSONObject contract = new JSONObject(true);
+        contract.put("PrecinctID", precinct);
+        contract.put("ContractUserID", agent);
+        contract.put("ContractDate", Store.now().substring(0, 10));
+        contract.put("ActualChargeSum", yuan);
+        contract.put("BStatus", 0);
+        contract.put("IsSubmitCheck", 0);
+        server.getStore().insert("contracts", contract);
     }
 
     /**

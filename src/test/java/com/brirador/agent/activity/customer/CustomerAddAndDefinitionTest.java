@@ -15,6 +15,7 @@ import com.brirador.agent.R;
 import org.junit.Test;
 
 import java.util.List;
+import replacementserver.Store;
 
 public class CustomerAddAndDefinitionTest extends CustomerTestCase {
 
@@ -78,7 +79,7 @@ public class CustomerAddAndDefinitionTest extends CustomerTestCase {
         type(check, R.id.customer_definition_phone_text, "13900000001");
         click(check, R.id.customer_definition_seach_btn);
         waitFor("the known customer", () -> result.getText().toString().startsWith("①张三 已存在"));
-        assertEquals("①张三 已存在，所在项目\"翠湖花园\"，经纪人\"王小明\"，创建时间\"2026-03-02 10:15\"。",
+        assertEquals("①张三 已存在，所在项目\"翠湖花园\"，经纪人\"王小明\"，创建时间\"" + Store.fromSeedDay("2026-03-02 10:15:00").substring(0, 16) + "\"。",
                 result.getText().toString());
         assertEquals(View.GONE, add.getVisibility());
 

@@ -23,6 +23,7 @@ import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import replacementserver.Store;
 
 public class CustomerListTest extends CustomerTestCase {
 
@@ -175,7 +176,7 @@ public class CustomerListTest extends CustomerTestCase {
         assertEquals("张三", result.getStringExtra("CustomerName"));
         assertEquals(1, result.getIntExtra("Gender", 0));
         assertEquals("男", result.getStringExtra("GenderName"));
-        assertEquals("1988-03-15", result.getStringExtra("Birthday"));
+        assertEquals(Store.fromSeedDay("1988-03-15"), result.getStringExtra("Birthday"));
         assertEquals("13900000001", result.getStringExtra("MobilePhone"));
         assertEquals(1001, result.getIntExtra("ConsultantID", 0));
         assertEquals("王小明", result.getStringExtra("ConsultantName"));

@@ -47,7 +47,7 @@ public class MyFollowUpTest extends AppTestCase {
         assertEquals("7", text(screen, R.id.drop_down_list_foot_list_content_tip_count));
         assertEquals("赵敏", row(list, 0).title);
         assertEquals("13900000004", row(list, 0).titleRight);
-        assertEquals("2026-11-28 10:00", row(list, 0).detailCenter);
+        assertEquals(Store.fromSeedDay("2026-11-28 10:00:00").substring(0, 16), row(list, 0).detailCenter);
         assertEquals("电话拜访", row(list, 0).detailRight);
 
         // the voice row plays its recording
@@ -98,7 +98,7 @@ public class MyFollowUpTest extends AppTestCase {
         ListView sort = sortList(screen.getWindow().getDecorView());
         sort.performItemClick(null, 1, 1);
         waitFor("the oldest first", () -> list.getAdapter().getCount() == 8 && "张三".equals(row(list, 0).title));
-        assertEquals("2026-09-05 10:20", row(list, 0).detailCenter);
+        assertEquals(Store.fromSeedDay("2026-09-05 10:20:00").substring(0, 16), row(list, 0).detailCenter);
 
         // 跟进方式 来访 and 来电
         ListView groups = (ListView) screen.findViewById(R.id.list_drop_down_left_column);

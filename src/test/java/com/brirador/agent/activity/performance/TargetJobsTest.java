@@ -84,13 +84,15 @@ public class TargetJobsTest extends PerformanceTestCase {
         pickRange(target.findViewById(R.id.perf_target_target_down_rank_screen_lay), "本年");
         waitFor("the year", () -> lines(target, list).contains("江南里|30|2.50%"));
 
-        tapRow(target, list, 2);
+        List<String> projects = lines(target, list);
+        tapRow(target, list, projects.indexOf(projects.stream().filter(l -> l.startsWith("云栖雅苑|")).findFirst().get()));
         TargetDetailActivity agents = startNext(target, TargetDetailActivity.class);
         assertEquals("经纪人回款指标", title(agents, R.id.user_crm_report_detail_title_lay));
         int agentList = R.id.user_crm_report_detail_rank_screen_content;
         waitFor("the agents", () -> lines(agents, agentList).size() > 2);
         List<String> rows = lines(agents, agentList);
-        assertEquals(Arrays.asList("经纪人|完成值|完成率", "李娜|75.00|125%"), rows.subList(0, 2));
+        assertEquals("经纪人|完成值|完成率", rows.get(0));
+        assertTrue(rows.contains("李娜|75.00|125%"));
         assertTrue(rows.contains("张伟|0.00|0%"));
     }
 }

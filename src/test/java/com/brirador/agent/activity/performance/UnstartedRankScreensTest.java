@@ -33,7 +33,7 @@ public class UnstartedRankScreensTest extends PerformanceTestCase {
                 .putExtra("title", "销售排名").putExtra("TypeID", "1,2"));
         assertEquals("销售排名", title(sales, R.id.perf_rank_title_lay));
         assertEquals(Arrays.asList("认筹", "认购", "签约", "回款"), pickMenu(sales, R.id.perf_rank_title_lay, "回款"));
-        waitFor("both lists", () -> lines(sales, R.id.perf_rank_down_content).size() > 1
+        waitFor("both lists", () -> lines(sales, R.id.perf_rank_down_content).contains("销售一组||80")
                 && lines(sales, R.id.perf_rank_up_content).contains("王小明 翠湖花园||80"));
         assertEquals("经纪人||金额(万元)", lines(sales, R.id.perf_rank_up_content).get(0));
         assertEquals(Arrays.asList("团队||金额(万元)", "销售一组||80"), lines(sales, R.id.perf_rank_down_content));

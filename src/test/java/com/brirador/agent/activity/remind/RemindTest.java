@@ -38,6 +38,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import replacementserver.Store;
 
 public class RemindTest extends AppTestCase {
 
@@ -49,7 +50,7 @@ public class RemindTest extends AppTestCase {
         waitFor("the pending tasks", () -> list.getAdapter().getCount() == 2);
         assertEquals("认筹审批流程", row(list, 0).title);
         assertEquals("翠湖花园 李四 认筹延期申请", row(list, 0).detailCenter);
-        assertEquals("2026-12-09 16:40", row(list, 0).titleRight);
+        assertEquals(Store.fromSeedDay("2026-12-09 16:40:00").substring(0, 16), row(list, 0).titleRight);
 
         list.performItemClick(null, 0, 0);
         Intent next = nextStarted(tasks);

@@ -28,6 +28,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
+import replacementserver.Store;
 
 /** E11 and E12: the 签约 list, detail and approval submission, and the 签约 form with its scans. */
 public class SaleContractJobsTest extends SaleTestCase {
@@ -42,7 +43,7 @@ public class SaleContractJobsTest extends SaleTestCase {
 
         SaleContractDetailActivity detail = openListRow(list, "翠湖花园-一期-2幢-101", SaleContractDetailActivity.class);
         waitFor("the detail", () -> rowText(detail, "签约编号", 0).equals("HT2026001"));
-        assertEquals("2026-09-15", rowText(detail, "签约日期", 0));
+        assertEquals(Store.fromSeedDay("2026-09-15"), rowText(detail, "签约日期", 0));
         assertEquals("待提交", rowText(detail, "审核状态", 0));
         assertEquals("3386880.0元", rowText(detail, "合同金额", 0));
         assertEquals("商业贷款", rowText(detail, "付款方式", 0));

@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import org.junit.Test;
 
 import java.util.Arrays;
+import replacementserver.Store;
 
 /** E13 and E14: the 回款 list with its filters and pages, a payment's detail and its review (复核). */
 public class SalePaymentJobsTest extends SaleTestCase {
@@ -30,7 +31,7 @@ public class SalePaymentJobsTest extends SaleTestCase {
             p.put("BusinessID", 1);
             p.put("ChargeType", 3);
             p.put("ChargePaid", 10000);
-            p.put("RealDoDate", "2026-06-" + String.format("%02d", i + 1));
+            p.put("RealDoDate", Store.fromSeedDay("2026-06-" + String.format("%02d", i + 1)));
             p.put("BusinessUserID", 1001);
             p.put("IsCheck", 1);
             server.getStore().insert("payments", p);

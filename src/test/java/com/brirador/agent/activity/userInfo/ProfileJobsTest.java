@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.List;
+import replacementserver.Store;
+import com.brirador.agent.util.Utils;
 
 /** G2 personal info, G3 feedback, G4 internal recruitment post. */
 public class ProfileJobsTest extends UserTestCase {
@@ -26,13 +28,15 @@ public class ProfileJobsTest extends UserTestCase {
         UserInfoActivity info = startNext(settings, UserInfoActivity.class);
         waitFor("the profile", () -> "王小明".equals(rowText(info, "姓名")));
         assertEquals("13800000001", rowText(info, "手机号码"));
-        assertEquals("1992-06-18", rowText(info, "出生日期"));
-        assertEquals("双子座", rowText(info, "星座"));
+        String birthday = Store.fromSeedDay("1992-06-18");
+        assertEquals(birthday, rowText(info, "出生日期"));
+        assertEquals(Utils.getConstellation(Integer.parseInt(birthday.substring(5, 7)),
+                Integer.parseInt(birthday.substring(8))), rowText(info, "星座"));
         assertEquals("A型", rowText(info, "血型"));
         assertEquals("本科", rowText(info, "学历"));
         int year = Calendar.getInstance().get(Calendar.YEAR);
-        assertEquals((year - 2015) + "年", rowText(info, "司龄"));
-        assertEquals((year - 2014) + "年", rowText(info, "工龄"));
+        assertEquals((year - Integer.parseInt(Store.fromSeedDay("2015-03-02").substring(0, 4))) + "年", rowText(info, "司龄"));
+        assertEquals((year - Integer.parseInt(Store.fromSeedDay("2014-07-01").substring(0, 4))) + "年", rowText(info, "工龄"));
 
         // a new birthday brings its sign, the blood type comes from its dictionary
         assertTrue(formRow(info, "出生日期").performClick());
@@ -53,7 +57,7 @@ public class ProfileJobsTest extends UserTestCase {
         assertEquals("4", user.getString("Blood"));
         assertEquals("4", user.getString("EduLevel"));
         assertEquals("20002000", user.getString("QQ"));
-        assertEquals("2015-03-02", user.getString("Workdate"));
+        assertEquals(Store.fromSeedDay("2015-03-02"), user.getString("Workdate"));
     }
 
     @Test
