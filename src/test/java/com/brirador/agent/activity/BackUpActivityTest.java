@@ -19,7 +19,7 @@ public class BackUpActivityTest extends AppTestCase {
     @Test
     public void placeholderPageShowsComingSoonOrTheCallersTitleAndGoesBack() {
         BackUpActivity page = start(BackUpActivity.class, new Intent(app, BackUpActivity.class));
-        assertEquals("即将开通", ((HomeTitleBar) page.findViewById(R.id.a_a_default_title)).getCenterTitle());
+        assertEquals("即将开通", centerTitle(page, R.id.a_a_default_title));
 
         // as CustomerFragment's 名片扫描 entry starts it
         Intent named = new Intent(app, BackUpActivity.class);

@@ -7,22 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.ContactsContract;
-import android.support.v7.app.AlertDialog;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brirador.agent.AppTestCase;
 import com.brirador.agent.R;
 import com.brirador.agent.activity.customer.CustomerDetailActivity;
 import com.brirador.agent.activity.userInfo.MyStaffCareDetailActivity;
-import com.brirador.agent.views.basic_views.HomeTitleBar;
-import com.brirador.agent.views.basic_views.cornersMenu.CornersMenuDialog;
-import com.brirador.agent.views.basic_views.cornersMenu.CornersMenuObejct;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 
 public class PhoneIntentTest extends AppTestCase {
 
@@ -37,28 +30,16 @@ public class PhoneIntentTest extends AppTestCase {
         waitFor("the customer", () -> "张三".equals(name.getText().toString()));
 
         click(detail, R.id.list_item_content_right_lay);
-        confirmDialog("将要拨打：13900000001");
+        answerDialog("将要拨打：13900000001", DialogInterface.BUTTON_NEGATIVE);
         Intent call = nextStarted(detail);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000001", call.getDataString());
 
         // title menu (the right button, SS) → 添加到通讯录
-        HomeTitleBar title = (HomeTitleBar) detail.findViewById(R.id.crm_info_title_lay);
-        ((ViewGroup) title.getChildAt(1)).getChildAt(1).performClick();
-        IntentForResult[] opened = new IntentForResult[1];
-        waitFor("the title menu", () -> (opened[0] = shadowOf(detail).getNextStartedActivityForResult()) != null
-                && opened[0].requestCode == 1000);
-        IntentForResult menu = opened[0];
-        CornersMenuDialog dialog = start(CornersMenuDialog.class, menu.intent);
-        ListView rows = (ListView) dialog.findViewById(R.id.corners_menu_type_list);
-        int contact = -1;
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if ("添加到通讯录".equals(((CornersMenuObejct) rows.getAdapter().getItem(i)).getTitle())) {
-                contact = i;
-            }
-        }
-        rows.performItemClick(rows.getAdapter().getView(contact, null, rows), contact, contact);
-        shadowOf(detail).receiveResult(menu.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        tapTitle(detail, R.id.crm_info_title_lay, 1, 1);
+        waitFor("the title menu", () -> shadowOf(detail).peekNextStartedActivityForResult() != null
+                && shadowOf(detail).peekNextStartedActivityForResult().requestCode == 1000);
+        pickMenu(detail, "添加到通讯录");
         IntentForResult insert = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_INSERT, insert.intent.getAction());
         assertEquals("张三", insert.intent.getStringExtra(ContactsContract.Intents.Insert.NAME));
@@ -85,17 +66,10 @@ public class PhoneIntentTest extends AppTestCase {
 
         care = start(MyStaffCareDetailActivity.class, careIntent("1234567"));
         click(care, R.id.detail_content_user_btn_send_phone);
-        confirmDialog("将要拨打：1234567");
+        answerDialog("将要拨打：1234567", DialogInterface.BUTTON_NEGATIVE);
         settle();
         click(care, R.id.detail_content_user_btn_send_msg);
         assertNull(shadowOf(care).getNextStartedActivity());
-    }
-
-    /** Checks the confirm dialog's text and taps 确定. */
-    private void confirmDialog(String text) {
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(text, ((TextView) confirm.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
-        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();// 确定
     }
 
     /** The extras CustomerListActivity (客户生日提醒) puts on a row tap. */

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.AdapterView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.brirador.agent.R;
 import com.brirador.agent.activity.Launcher;
 import com.brirador.agent.activity.MainActivity;
@@ -39,22 +38,16 @@ public class CustomerTabTest extends TabTestCase {
     public void theRangeCountsTheAgentsFollowUpsByWayAndGridAndMenuOpenTheirScreens() {
         // a follow-up at the very start of this month, as the follow-up screen keeps them
         LocalDateTime monthStart = LocalDate.now().withDayOfMonth(1).atStartOfDay();
-        JSONObject track = new JSONObject(true);
-        track.put("ClueID", 3);
-        track.put("ReceptionUserID", 1001);
-        track.put("PrecinctID", 101);
-        track.put("VisiteWay", "1");
-        track.put("VisiteDate", monthStart.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
-        server.getStore().insert("tracks", track);
+        track(3, 1001, 101, "1", monthStart.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
 
         CustomerFragment tab = tab("agent1", 1, CustomerFragment.class);
         AdapterView<?> grid = (AdapterView<?>) tab.getView().findViewById(R.id.customer_screening_content_detail);
         LocalDateTime today = LocalDate.now().atStartOfDay();
         waitFor("今日's counts", () -> counts(grid).equals(expected(today, today.plusDays(1))));
-        pickRange(tab, "本月");
+        pickRange(tab.getView().findViewById(R.id.customer_screening_lay), "本月");
         waitFor("本月's counts", () -> counts(grid).equals(expected(monthStart, monthStart.plusMonths(1))));
         assertTrue(Integer.parseInt(counts(grid).get(0)) >= 1);
-        pickRange(tab, "累计");
+        pickRange(tab.getView().findViewById(R.id.customer_screening_lay), "累计");
         // agent1's follow-ups in 翠湖花园: 来电 2, 来访 3, 去电 2, 去访 1
         waitFor("all counts", () -> counts(grid).equals(Arrays.asList("2", "3", "2", "1")));
         List<String> titles = new ArrayList<>();
@@ -66,13 +59,13 @@ public class CustomerTabTest extends TabTestCase {
         start(Launcher.class, new Intent(app, Launcher.class));
         waitFor("the cached dictionaries",
                 () -> !LocalStoreSingleton.getInstance().getParamTypeFromNative("251002", null, false).isEmpty());
-        clickRow(grid, 2);
+        tapRow(grid, 2);
         Intent next = nextStarted(tab.getActivity());
         assertEquals(CustomerMyFollowUpActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("电话拜访", next.getStringExtra("VisiteWayParam"));
         assertEquals("累计", next.getStringExtra("VisitedDateParam"));
         CustomerMyFollowUpActivity followUps = start(CustomerMyFollowUpActivity.class, next);
-        waitFor("the two follow-ups", () -> "2".equals(total(followUps)));
+        waitFor("the two follow-ups", () -> "2".equals(listCount(followUps)));
 
         AdapterView<?> menu = (AdapterView<?>) tab.getView().findViewById(R.id.customer_menu_list);
         assertEquals(7, menu.getAdapter().getCount());
@@ -80,7 +73,7 @@ public class CustomerTabTest extends TabTestCase {
                 CustomerAnalysisActivity.class, CustomerMyFollowUpActivity.class, CustomerNearbyActivity.class,
                 CustomerMapActivity.class};
         for (int i = 0; i < screens.length; i++) {
-            clickRow(menu, i);
+            tapRow(menu, i);
             assertEquals(screens[i].getName(), nextStarted(tab.getActivity()).getComponent().getClassName());
         }
     }
@@ -93,14 +86,9 @@ public class CustomerTabTest extends TabTestCase {
         CustomerFragment tab = tab(main, 1, CustomerFragment.class);
         assertEquals(0, LocalStoreSingleton.getInstance().PrecinctID);
         AdapterView<?> menu = (AdapterView<?>) tab.getView().findViewById(R.id.customer_menu_list);
-        clickRow(menu, 0);
+        tapRow(menu, 0);
         assertEquals("请选择具体项目后再创建", lastToast());
         assertNull(shadowOf(main).getNextStartedActivity());
-    }
-
-    private void pickRange(CustomerFragment tab, String range) {
-        assertTrue(tab.getView().findViewById(R.id.customer_screening_lay).performClick());
-        pickPopup(range);
     }
 
     private List<String> counts(AdapterView<?> grid) {

@@ -38,8 +38,7 @@ public class PerformanceTabTest extends TabTestCase {
         PerformanceFragment tab = tab("leader1", 0, PerformanceFragment.class);
         View view = tab.getView();
         AdapterView<?> grid = (AdapterView<?>) view.findViewById(R.id.performance_screening_content_detail);
-        assertTrue(view.findViewById(R.id.performance_screening_lay).performClick());
-        pickPopup("累计");
+        pickRange(view.findViewById(R.id.performance_screening_lay), "累计");
         // 翠湖花园 so far: 4 assigned customers, 认筹 2, 认购 2 for 436万, 签约 4 for 1096万, 回款 585万
         waitFor("all activity", () -> grid(grid).equals(Arrays.asList("4", "0", "2", "2", "436", "4", "1096", "585")));
 
@@ -48,8 +47,7 @@ public class PerformanceTabTest extends TabTestCase {
         for (int type = 1; type <= 3; type++) {
             View chart = view.findViewById(CHARTS[type - 1]);
             assertEquals(View.VISIBLE, chart.getVisibility());
-            assertTrue(chart.findViewById(R.id.list_item_perf_chart_screen_lay).performClick());
-            pickPopup("本年");
+            pickRange(chart.findViewById(R.id.list_item_perf_chart_screen_lay), "本年");
             double done = done(type, 0, 101, 0);
             String rate = rate(done, goal(type, 0, 0, 101, 0)) + "%";
             ArcProgress arc = (ArcProgress) chart.findViewById(R.id.list_item_perf_chart_prog_finished);
@@ -58,12 +56,12 @@ public class PerformanceTabTest extends TabTestCase {
         }
         assertTrue(done(1, 0, 101, 0) > 0);
 
-        clickRow(grid, 0);
+        tapRow(grid, 0);
         Intent report = nextStarted(tab.getActivity());
         assertEquals(NewAndOldCrmReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(1, report.getIntExtra("FromType", 0));
         assertEquals("累计", report.getStringExtra("VisitedDateParam"));
-        clickRow(grid, 4);
+        tapRow(grid, 4);
         Intent ranking = nextStarted(tab.getActivity());
         assertEquals(NewAndOldCrmReportPrecinctDetailActivity.class.getName(), ranking.getComponent().getClassName());
         assertEquals(Arrays.asList("项目排名", "3", "累计", "other", "3", "签约"), Arrays.asList(ranking.getStringExtra("title"),
@@ -105,7 +103,7 @@ public class PerformanceTabTest extends TabTestCase {
         Class<?>[] screens = {CustomerListActivity.class, CustomerAnalysisActivity.class, CustomerMapActivity.class};
         assertEquals(3, menu.getAdapter().getCount());
         for (int i = 0; i < 3; i++) {
-            clickRow(menu, i);
+            tapRow(menu, i);
             assertEquals(screens[i].getName(), nextStarted(tab.getActivity()).getComponent().getClassName());
         }
     }

@@ -11,13 +11,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.brirador.agent.AppTestCase;
 import com.brirador.agent.R;
 import com.brirador.agent.activity.MainActivity;
 import com.brirador.agent.data.bean.B_ParamType;
 import com.brirador.agent.domain.GridIconTitleDetailObject;
 import com.brirador.agent.domain.ListIconTitleDetailObject;
 import com.brirador.agent.helper.LocalStoreSingleton;
-import com.brirador.agent.views.basic_views.HomeTitleBar;
 import com.brirador.agent.views.basic_views.ParamTypeSelActivity;
 
 import org.junit.Test;
@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** A9: the title bar's project picker (4007 with its name filter), 9907, and every tab on the new project. */
-public class ProjectSwitchTest extends TabTestCase {
+public class ProjectSwitchTest extends AppTestCase {
 
     @Test
     public void choosingAnotherProjectStoresItAndEveryTabShowsItsFigures() {
@@ -39,15 +39,14 @@ public class ProjectSwitchTest extends TabTestCase {
         waitFor("three customers to distribute", () -> "3".equals(this.<ListIconTitleDetailObject>item(reminders, 1).iconCount));
         PerformanceFragment performance = tab(main, 1, PerformanceFragment.class);
         AdapterView<?> grid = (AdapterView<?>) performance.getView().findViewById(R.id.performance_screening_content_detail);
-        assertTrue(performance.getView().findViewById(R.id.performance_screening_lay).performClick());
-        pickPopup("累计");
+        pickRange(performance.getView().findViewById(R.id.performance_screening_lay), "累计");
         waitFor("the team's 认筹 in 翠湖花园", () -> "2".equals(this.<GridIconTitleDetailObject>item(grid, 2).detailUp));
 
         assertTrue(main.findViewById(R.id.main_topbar_lay).performClick());
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(ParamTypeSelActivity.class.getName(), request.intent.getComponent().getClassName());
         ParamTypeSelActivity picker = start(ParamTypeSelActivity.class, request.intent);
-        assertEquals("选择房产项目", ((HomeTitleBar) picker.findViewById(R.id.param_type_selelctor_title)).getCenterTitle());
+        assertEquals("选择房产项目", centerTitle(picker, R.id.param_type_selelctor_title));
         assertEquals(View.VISIBLE, picker.findViewById(R.id.search_lay).getVisibility());
         List<B_ParamType> rows = pickerRows(picker);
         assertEquals(Arrays.asList("翠湖花园", "云栖雅苑"), names(rows));
@@ -55,8 +54,7 @@ public class ProjectSwitchTest extends TabTestCase {
         type(picker, R.id.search_content, "云栖");
         assertEquals(Arrays.asList("云栖雅苑"), names(pickerRows(picker)));
         pick(picker, "云栖雅苑");
-        assertTrue(picker.isFinishing());
-        shadowOf(main).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        answer(main, request.intent, picker);
 
         waitFor("the switch", () -> "项目切换成功".equals(lastToast()));
         assertEquals(102, server.getStore().find("users", "ID", 1003).getIntValue("DefaultPrecinctID"));

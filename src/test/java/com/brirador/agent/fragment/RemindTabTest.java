@@ -49,11 +49,11 @@ public class RemindTabTest extends TabTestCase {
         assertEquals("今天生日", row(rows, 4).detailCenter);
         assertEquals(server.getStore().find("workflowTasks", "ID", 5).getString("ProcessName"), row(rows, 0).detailLeft);
 
-        clickRow(rows, 0);
+        tapRow(rows, 0);
         Intent tasks = nextStarted(remind.getActivity());
         assertEquals(RemindDoActivity.class.getName(), tasks.getComponent().getClassName());
         assertEquals(1, tasks.getIntExtra("MatterCount", -1));
-        clickRow(rows, 5);
+        tapRow(rows, 5);
         Intent reminders = nextStarted(remind.getActivity());
         assertEquals(RemindWorkRemindActivity.class.getName(), reminders.getComponent().getClassName());
         assertEquals(4, reminders.getIntExtra("MatterCount", -1));
@@ -84,9 +84,9 @@ public class RemindTabTest extends TabTestCase {
         String toDistribute = row(rows, 1).iconCount;
         assertEquals("" + server.getStore().table("customers").stream()
                 .filter(c -> c.getIntValue("ConsultantID") == 0 && c.getIntValue("PrecinctID") == 101).count(), toDistribute);
-        clickRow(rows, 1);
-        DistributionActivity distribution = follow(remind.getActivity(), DistributionActivity.class);
-        waitFor("the public customers", () -> toDistribute.equals(total(distribution)));
+        tapRow(rows, 1);
+        DistributionActivity distribution = startNext(remind.getActivity(), DistributionActivity.class);
+        waitFor("the public customers", () -> toDistribute.equals(listCount(distribution)));
 
         // a customer handed out meanwhile: a pull-down counts again and keeps the banner
         JSONObject handed = server.getStore().table("customers").stream()
@@ -107,13 +107,13 @@ public class RemindTabTest extends TabTestCase {
 
     private void opensListOfItsCount(AdapterView<?> rows, int position, Class<? extends Activity> type, int source, String title) {
         String count = row(rows, position).iconCount;
-        clickRow(rows, position);
+        tapRow(rows, position);
         Intent next = nextStarted((Activity) rows.getContext());
         assertEquals(type.getName(), next.getComponent().getClassName());
         assertEquals(source, next.getIntExtra("SearchSourceId", -1));
         assertEquals(title, next.getStringExtra("SearchSourceName"));
         Activity list = start(type, next);
-        waitFor(title + " counting " + count, () -> (count.isEmpty() ? "0" : count).equals(total(list)));
+        waitFor(title + " counting " + count, () -> (count.isEmpty() ? "0" : count).equals(listCount(list)));
     }
 
     private ListIconTitleDetailObject row(AdapterView<?> rows, int position) {
@@ -123,12 +123,6 @@ public class RemindTabTest extends TabTestCase {
     private List<String> counts(AdapterView<?> rows) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rows.getAdapter().getCount(); i++) out.add(row(rows, i).iconCount);
-        return out;
-    }
-
-    private List<String> titles(AdapterView<?> rows) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) out.add(row(rows, i).title);
         return out;
     }
 }

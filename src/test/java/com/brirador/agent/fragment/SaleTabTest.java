@@ -14,7 +14,6 @@ import com.brirador.agent.activity.saleAndControl.SaleHouseAnalysisActivity;
 import com.brirador.agent.activity.saleAndControl.SaleHouseListActivity;
 import com.brirador.agent.activity.saleAndControl.SalePaymentListActivity;
 import com.brirador.agent.activity.saleAndControl.SaleSubscriptionListActivity;
-import com.brirador.agent.domain.ListIconTitleObject;
 import com.brirador.agent.views.basic_views.CircleDisplay;
 
 import org.junit.Test;
@@ -37,8 +36,7 @@ public class SaleTabTest extends TabTestCase {
         View view = tab.getView();
         int month = LocalDate.now().getMonthValue();
         waitFor("本月's rings", () -> shown(view).equals(expected(month)));
-        assertTrue(view.findViewById(R.id.customer_screening_lay).performClick());
-        pickPopup("本年");
+        pickRange(view.findViewById(R.id.customer_screening_lay), "本年");
         waitFor("本年's rings", () -> shown(view).equals(expected(0)));
         // agent1's contracts this year in 翠湖花园 make part of the target
         assertTrue(done(1, 1001, 101, 0) > 0 && !"0%".equals(((CircleDisplay) view.findViewById(R.id.chart_sale)).getValueText()));
@@ -79,15 +77,9 @@ public class SaleTabTest extends TabTestCase {
         return out;
     }
 
-    private List<String> titles(AdapterView<?> menu) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) out.add(this.<ListIconTitleObject>item(menu, i).title);
-        return out;
-    }
-
     private void opens(SaleAndControlFragment tab, AdapterView<?> menu, Class<?>... screens) {
         for (int i = 0; i < screens.length; i++) {
-            clickRow(menu, i);
+            tapRow(menu, i);
             assertEquals(screens[i].getName(), nextStarted(tab.getActivity()).getComponent().getClassName());
         }
     }

@@ -14,7 +14,6 @@ import com.brirador.agent.R;
 
 import org.junit.Test;
 
-import java.util.List;
 import replacementserver.Store;
 
 public class CustomerAddAndDefinitionTest extends CustomerTestCase {
@@ -22,18 +21,17 @@ public class CustomerAddAndDefinitionTest extends CustomerTestCase {
     /** C1: 客户新增 from the 客户 tab stores the customer and offers to complete the profile. */
     @Test
     public void anAgentAddsACustomerAndGoesOnToItsProfile() {
-        CustomerAddActivity add = openFromCustomerTab("agent1", 0, CustomerAddActivity.class);
+        CustomerAddActivity add = openFromCustomerTab("agent1", "客户新增", CustomerAddActivity.class);
         type(add, R.id.customer_add_username_text, "周小青");
         type(add, R.id.customer_add_phone_text, "13912345678");
         click(add, R.id.customer_add_sex_lay);
         pickParam(add, "女");
-        clickRow((AdapterView<?>) add.findViewById(R.id.customer_add_type_list), 1);
+        tapRow((AdapterView<?>) add.findViewById(R.id.customer_add_type_list), 1);
         pickParam(add, "A");
-        clickTitle(add, R.id.customer_add_title_lay, "rightBC");
+        tapTitle(add, R.id.customer_add_title_lay, 1, 2);
         waitFor("the saved message", () -> "新增客户成功".equals(lastToast()));
 
-        List<JSONObject> customers = server.getStore().table("customers");
-        JSONObject row = customers.get(customers.size() - 1);
+        JSONObject row = newest("customers");
         assertEquals("周小青", row.getString("ClueName"));
         assertEquals("13912345678", row.getString("CustomerMPhone"));
         assertEquals(2, row.getIntValue("CustomerSex"));
@@ -55,17 +53,17 @@ public class CustomerAddAndDefinitionTest extends CustomerTestCase {
         signIn("agent1", "123456");
         CustomerAddActivity add = start(CustomerAddActivity.class, new Intent(app, CustomerAddActivity.class));
         int before = server.getStore().table("customers").size();
-        clickTitle(add, R.id.customer_add_title_lay, "rightBC");
+        tapTitle(add, R.id.customer_add_title_lay, 1, 2);
         assertEquals("客户姓名不能为空", lastToast());
         type(add, R.id.customer_add_username_text, "  ");
-        clickTitle(add, R.id.customer_add_title_lay, "rightBC");
+        tapTitle(add, R.id.customer_add_title_lay, 1, 2);
         assertEquals("客户姓名不能为空", lastToast());
         type(add, R.id.customer_add_username_text, "李四");
-        clickTitle(add, R.id.customer_add_title_lay, "rightBC");
+        tapTitle(add, R.id.customer_add_title_lay, 1, 2);
         assertEquals("手机号不能为空", lastToast());
         // 李四 of the same project already has this number
         type(add, R.id.customer_add_phone_text, "13900000002");
-        clickTitle(add, R.id.customer_add_title_lay, "rightBC");
+        tapTitle(add, R.id.customer_add_title_lay, 1, 2);
         waitFor("the refusal", () -> "该手机号的客户已存在".equals(lastToast()));
         assertEquals(before, server.getStore().table("customers").size());
     }
@@ -73,7 +71,7 @@ public class CustomerAddAndDefinitionTest extends CustomerTestCase {
     /** C2: 客户界定 lists a known number's customer with project and agent, and offers to add an unknown one. */
     @Test
     public void theDefinitionCheckShowsAKnownCustomerAndOffersToAddAnUnknownNumber() {
-        CustomerDefinitionActivity check = openFromCustomerTab("agent1", 2, CustomerDefinitionActivity.class);
+        CustomerDefinitionActivity check = openFromCustomerTab("agent1", "客户界定", CustomerDefinitionActivity.class);
         TextView result = (TextView) check.findViewById(R.id.customer_definition_seach_result_detail);
         View add = check.findViewById(R.id.customer_definition_seach_result_add_btn);
         type(check, R.id.customer_definition_phone_text, "13900000001");

@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brirador.agent.R;
@@ -29,10 +28,10 @@ public class CustomerDetailTest extends CustomerTestCase {
     public void theDetailShowsTheCustomerCallsItAndAddsItToTheContacts() {
         signIn("agent1", "123456");
         CustomerListActivity list = start(CustomerListActivity.class, new Intent(app, CustomerListActivity.class));
-        AdapterView<?> rows = (AdapterView<?>) list.findViewById(R.id.drop_down_list_foot_list_content_list);
+        AdapterView<?> rows = contentList(list);
         waitFor("the list", () -> rows.getAdapter().getCount() == 4);
-        clickRow(rows, 3);
-        CustomerDetailActivity detail = follow(list, CustomerDetailActivity.class);
+        tapRow(rows, 3);
+        CustomerDetailActivity detail = startNext(list, CustomerDetailActivity.class);
         waitFor("the customer", () -> "张三".equals(text(detail, R.id.list_item_content_title_title)));
         assertEquals("13900000001", text(detail, R.id.list_item_content_title_right));
         assertEquals("男", text(detail, R.id.list_item_content_title_left));
@@ -52,7 +51,7 @@ public class CustomerDetailTest extends CustomerTestCase {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000001", call.getDataString());
 
-        clickTitle(detail, R.id.crm_info_title_lay, "rightSS");
+        tapTitle(detail, R.id.crm_info_title_lay, 1, 1);
         assertEquals(Arrays.asList("修改", "跟进", "新增关联客户", "添加到通讯录"), pickMenu(detail, 3));
         Intent contact = nextStarted(detail);
         assertEquals(Intent.ACTION_INSERT, contact.getAction());
@@ -70,7 +69,7 @@ public class CustomerDetailTest extends CustomerTestCase {
         Intent open = new Intent(app, CustomerDetailActivity.class).putExtra("ClueID", 3);
         CustomerDetailActivity detail = start(CustomerDetailActivity.class, open);
         waitFor("the customer", () -> "王芳".equals(text(detail, R.id.list_item_content_title_title)));
-        clickTitle(detail, R.id.crm_info_title_lay, "rightSS");
+        tapTitle(detail, R.id.crm_info_title_lay, 1, 1);
         pickMenu(detail, 0);
         Intent request = nextStarted(detail);
         CustomerDetailModifyActivity modify = start(CustomerDetailModifyActivity.class, new Intent(request));
@@ -79,9 +78,9 @@ public class CustomerDetailTest extends CustomerTestCase {
 
         type(modify, R.id.et_customer_name, "王芳华");
         type(modify, R.id.customer_add_detail_edit, "改看四房");
-        clickRow((AdapterView<?>) modify.findViewById(R.id.list_view), 1);
+        tapRow((AdapterView<?>) modify.findViewById(R.id.list_view), 1);
         pickParam(modify, "A");
-        clickTitle(modify, R.id.crm_info_modify_title_lay, "rightBC");
+        tapTitle(modify, R.id.crm_info_modify_title_lay, 1, 2);
         waitFor("the saved profile", modify::isFinishing);
         assertEquals("保存成功", lastToast());
         JSONObject row = customer(3);
@@ -106,11 +105,11 @@ public class CustomerDetailTest extends CustomerTestCase {
         waitFor("the profile", () -> "张三".equals(text(modify, R.id.et_customer_name)));
         assertTrue(modify.findViewById(R.id.et_customer_name).isFocusable());
         type(modify, R.id.et_customer_name, "");
-        clickTitle(modify, R.id.crm_info_modify_title_lay, "rightBC");
+        tapTitle(modify, R.id.crm_info_modify_title_lay, 1, 2);
         assertEquals("客户姓名不能为空", lastToast());
         type(modify, R.id.et_customer_name, "张三");
         type(modify, R.id.et_mobile, " ");
-        clickTitle(modify, R.id.crm_info_modify_title_lay, "rightBC");
+        tapTitle(modify, R.id.crm_info_modify_title_lay, 1, 2);
         assertEquals("手机号不正确", lastToast());
         settle();
         assertFalse(modify.isFinishing());
@@ -140,24 +139,20 @@ public class CustomerDetailTest extends CustomerTestCase {
         waitFor("the related customer", () -> titles(rows).equals(Arrays.asList("张小三")));
         assertEquals("配偶", rows(rows).get(0).detailRight);
 
-        clickTitle(list, R.id.customer_associate_title_lay, "rightXZ");
-        CustomerAddAssociateActivity add = follow(list, CustomerAddAssociateActivity.class);
+        tapTitle(list, R.id.customer_associate_title_lay, 1, 0);
+        CustomerAddAssociateActivity add = startNext(list, CustomerAddAssociateActivity.class);
         type(add, R.id.customer_add_associate_username_text, "张小四");
         type(add, R.id.customer_add_associate_phone_text, "13900000102");
-        clickTitle(add, R.id.customer_add_associate_title_lay, "rightBC");
+        tapTitle(add, R.id.customer_add_associate_title_lay, 1, 2);
         assertEquals("请选择客户关系", lastToast());
         click(add, R.id.customer_add_associate_relationship_lay);
         pickParam(add, "父母");
-        clickTitle(add, R.id.customer_add_associate_title_lay, "rightBC");
+        tapTitle(add, R.id.customer_add_associate_title_lay, 1, 2);
         waitFor("the saved person", add::isFinishing);
         assertEquals("关联客户添加成功", lastToast());
 
         listing.pause().resume();
         waitFor("the new related customer", () -> titles(rows).equals(Arrays.asList("张小三", "张小四")));
         assertEquals("父母", rows(rows).get(1).detailRight);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

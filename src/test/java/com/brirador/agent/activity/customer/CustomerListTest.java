@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brirador.agent.R;
@@ -32,28 +30,28 @@ public class CustomerListTest extends CustomerTestCase {
     /** C3: 我的客户 from the 客户 tab: sort, filter, clear and search, all served by 12025. */
     @Test
     public void myCustomersAreSortedFilteredAndSearched() {
-        CustomerListActivity list = openFromCustomerTab("agent1", 1, CustomerListActivity.class);
-        AdapterView<?> rows = content(list);
+        CustomerListActivity list = openFromCustomerTab("agent1", "我的客户", CustomerListActivity.class);
+        AdapterView<?> rows = contentList(list);
         waitForTitles(rows, "赵敏[B]", "王芳[C]", "李四[B]", "张三[A]");
-        assertEquals("4", ((TextView) list.findViewById(R.id.drop_down_list_foot_list_content_tip_count)).getText());
+        assertEquals("4", listCount(list));
 
         // sort: 最新跟进
         openTab(list, 0);
-        clickRow(popup(list, 0, 0), 1);
+        tapRow(popup(list, 0, 0), 1);
         waitForTitles(rows, "赵敏[B]", "张三[A]", "李四[B]", "王芳[C]");
 
         // filter: 意向等级 B
         openTab(list, 1);
-        clickRow(popup(list, 1, R.id.list_drop_down_left_column), 1);
+        tapRow(popup(list, 1, R.id.list_drop_down_left_column), 1);
         AdapterView<?> values = popup(list, 1, R.id.list_drop_down_right_column);
-        clickRow(values, position(values, "B"));
+        tapRow(values, position(values, "B"));
         assertTrue(list.findViewById(R.id.list_drop_down_btn_confirm).performClick());
         waitForTitles(rows, "赵敏[B]", "李四[B]");
 
         // 重置 drops the filter; then search for a name through the search screen
         assertTrue(list.findViewById(R.id.list_drop_down_btn_clear).performClick());
         waitForTitles(rows, "赵敏[B]", "张三[A]", "李四[B]", "王芳[C]");
-        clickTitle(list, R.id.customer_list_title_lay, "rightSS");
+        tapTitle(list, R.id.customer_list_title_lay, 1, 1);
         Intent request = nextStarted(list);
         SearchActivity search = start(SearchActivity.class, new Intent(request));
         type(search, R.id.search_content, "张");
@@ -78,9 +76,9 @@ public class CustomerListTest extends CustomerTestCase {
             server.getStore().insert("customers", row);
         }
         CustomerListActivity list = start(CustomerListActivity.class, new Intent(app, CustomerListActivity.class));
-        AdapterView<?> rows = content(list);
+        AdapterView<?> rows = contentList(list);
         waitFor("the first page", () -> rows.getAdapter().getCount() == 20);
-        assertEquals("25", ((TextView) list.findViewById(R.id.drop_down_list_foot_list_content_tip_count)).getText());
+        assertEquals("25", listCount(list));
 
         assertTrue(list.mRefreshLayout.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_END));
         waitFor("the second page", () -> rows.getAdapter().getCount() == 25);
@@ -108,20 +106,20 @@ public class CustomerListTest extends CustomerTestCase {
         customer(2).put("CustomerBirthday", "");
         signIn("agent1", "123456");
         CustomerListActivity list = start(CustomerListActivity.class, new Intent(app, CustomerListActivity.class));
-        AdapterView<?> rows = content(list);
+        AdapterView<?> rows = contentList(list);
         waitFor("the list", () -> rows.getAdapter().getCount() == 4);
 
-        clickTitle(list, R.id.customer_list_title_lay, "centerLay");
+        tapTitleCenter(list, R.id.customer_list_title_lay);
         assertEquals(Arrays.asList("我的客户", "即将超时客户", "超时未跟进客户", "邀约待跟进客户", "客户生日提醒"),
                 pickMenu(list, 1));
         waitForTitles(rows, "张三[A]");
-        clickTitle(list, R.id.customer_list_title_lay, "centerLay");
+        tapTitleCenter(list, R.id.customer_list_title_lay);
         pickMenu(list, 2);
         waitForTitles(rows, "李四[B]");
-        clickTitle(list, R.id.customer_list_title_lay, "centerLay");
+        tapTitleCenter(list, R.id.customer_list_title_lay);
         pickMenu(list, 3);
         waitForTitles(rows, "王芳[C]");
-        clickTitle(list, R.id.customer_list_title_lay, "centerLay");
+        tapTitleCenter(list, R.id.customer_list_title_lay);
         pickMenu(list, 4);
         waitForTitles(rows, "赵敏");
         ListTypePersonObject birthday = rows(rows).get(0);
@@ -135,13 +133,13 @@ public class CustomerListTest extends CustomerTestCase {
     public void bulkSmsCarriesTheTickedNumbersAndAddNeedsTheRight() {
         signIn("agent1", "123456");
         CustomerListActivity list = start(CustomerListActivity.class, new Intent(app, CustomerListActivity.class));
-        AdapterView<?> rows = content(list);
+        AdapterView<?> rows = contentList(list);
         waitFor("the list", () -> rows.getAdapter().getCount() == 4);
-        clickTitle(list, R.id.customer_list_title_lay, "rightXZ");
+        tapTitle(list, R.id.customer_list_title_lay, 1, 0);
         assertEquals(Arrays.asList("群发短信", "新增客户"), pickMenu(list, 0));
         tick(rows, 2);
         tick(rows, 3);
-        clickTitle(list, R.id.customer_list_title_lay, "rightXZ");
+        tapTitle(list, R.id.customer_list_title_lay, 1, 0);
         Intent chooser = nextStarted(list);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent sms = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -151,8 +149,8 @@ public class CustomerListTest extends CustomerTestCase {
         // a leader's role may not add customers: the menu keeps only 群发短信
         signIn("leader1", "123456");
         CustomerListActivity other = start(CustomerListActivity.class, new Intent(app, CustomerListActivity.class));
-        waitFor("the list", () -> content(other).getAdapter().getCount() == 4);
-        clickTitle(other, R.id.customer_list_title_lay, "rightXZ");
+        waitFor("the list", () -> contentList(other).getAdapter().getCount() == 4);
+        tapTitle(other, R.id.customer_list_title_lay, 1, 0);
         assertEquals(Collections.singletonList("群发短信"), pickMenu(other, -1));
     }
 
@@ -166,9 +164,9 @@ public class CustomerListTest extends CustomerTestCase {
         pick.putExtra("parentPosition", 0);
         pick.putExtra("position", 0);
         CustomerListActivity list = start(CustomerListActivity.class, pick);
-        AdapterView<?> rows = content(list);
+        AdapterView<?> rows = contentList(list);
         waitFor("the list", () -> rows.getAdapter().getCount() == 4);
-        clickRow(rows, 3);
+        tapRow(rows, 3);
         waitFor("the picked customer", list::isFinishing);
         assertEquals(5000, shadowOf(list).getResultCode());
         Intent result = shadowOf(list).getResultIntent();
@@ -183,10 +181,6 @@ public class CustomerListTest extends CustomerTestCase {
         assertEquals(3, result.getIntExtra("parentParentPosition", 0));
     }
 
-    private AdapterView<?> content(Activity list) {
-        return (AdapterView<?>) list.findViewById(R.id.drop_down_list_foot_list_content_list);
-    }
-
     private int position(AdapterView<?> values, String title) {
         for (int i = 0; i < values.getAdapter().getCount(); i++) {
             if (title.equals(((ListTitleBtn45dpObject) values.getAdapter().getItem(i)).title)) return i;
@@ -196,10 +190,6 @@ public class CustomerListTest extends CustomerTestCase {
 
     private void waitForTitles(AdapterView<?> rows, String... titles) {
         waitFor(Arrays.toString(titles), () -> titles(rows).equals(Arrays.asList(titles)));
-    }
-
-    private void tick(AdapterView<?> rows, int position) {
-        assertTrue(rows.getAdapter().getView(position, null, rows).findViewById(R.id.list_item_lay).performClick());
     }
 
     private static String date(long ms) {

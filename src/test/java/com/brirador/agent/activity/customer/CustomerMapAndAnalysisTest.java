@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -21,7 +20,6 @@ import com.brirador.agent.R;
 import com.brirador.agent.domain.ListTypePersonObject;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.data.Entry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,13 +57,13 @@ public class CustomerMapAndAnalysisTest extends CustomerTestCase {
         ((MapView) map.findViewById(R.id.map_view)).getMap()
                 .simulateUserMove(MapStatusUpdateFactory.newLatLng(new LatLng(30.2702, 120.1601)));
         waitFor("the chosen place", () -> "浙江省杭州市西湖区西溪花园".equals(address.getText().toString()));
-        clickTitle(map, R.id.map_my_location_title_lay, "rightXZ");
+        tapTitle(map, R.id.map_my_location_title_lay, 1, 0);
         assertEquals("120.1601,30.2702", org.robolectric.Shadows.shadowOf(map).getResultIntent().getStringExtra("ParamValue"));
         answer(modify, request, map);
         assertEquals("120.1601,30.2702",
                 ((TextView) row(modify, "居住小区位置").findViewById(R.id.list_item_detail_text)).getText().toString());
 
-        clickTitle(modify, R.id.crm_info_modify_title_lay, "rightBC");
+        tapTitle(modify, R.id.crm_info_modify_title_lay, 1, 2);
         waitFor("the saved profile", modify::isFinishing);
         assertEquals("120.1601,30.2702", customer(4).getString("NowLivingPrecinctLngLat"));
     }
@@ -73,8 +71,8 @@ public class CustomerMapAndAnalysisTest extends CustomerTestCase {
     /** C10: 附近客户 lists the agent's customers around the device, nearest first, within the chosen radius. */
     @Test
     public void nearbyCustomersAreThoseWithinTheChosenDistance() {
-        CustomerNearbyActivity nearby = openFromCustomerTab("agent1", 5, CustomerNearbyActivity.class);
-        AdapterView<?> rows = (AdapterView<?>) nearby.findViewById(R.id.drop_down_list_foot_list_content_list);
+        CustomerNearbyActivity nearby = openFromCustomerTab("agent1", "附近客户", CustomerNearbyActivity.class);
+        AdapterView<?> rows = contentList(nearby);
         waitFor("the customers within 5 km", () -> titles(rows).equals(Arrays.asList("张三", "李四", "王芳")));
         List<String> distances = new ArrayList<>();
         for (ListTypePersonObject row : rows(rows)) {
@@ -84,23 +82,23 @@ public class CustomerMapAndAnalysisTest extends CustomerTestCase {
         assertEquals("文三新村", rows(rows).get(0).titleRight);
 
         openTab(nearby, 0);
-        clickRow(popup(nearby, 0, 0), 0);
+        tapRow(popup(nearby, 0, 0), 0);
         waitFor("the customers within 1 km", () -> titles(rows).equals(Arrays.asList("张三", "李四")));
         openTab(nearby, 0);
-        clickRow(popup(nearby, 0, 0), 4);
+        tapRow(popup(nearby, 0, 0), 4);
         waitFor("the customers within 20 km", () -> titles(rows).equals(Arrays.asList("张三", "李四", "王芳", "钱进")));
     }
 
     /** C11: 客户地图 shows one marker per home (or office) position of the agent's customers. */
     @Test
     public void theCustomerMapMarksWhereCustomersLiveOrWork() {
-        CustomerMapActivity map = openFromCustomerTab("agent1", 6, CustomerMapActivity.class);
+        CustomerMapActivity map = openFromCustomerTab("agent1", "客户地图", CustomerMapActivity.class);
         BaiduMap baiduMap = ((MapView) map.findViewById(R.id.map_view)).getMap();
         waitFor("the home markers", () -> baiduMap.getMarkers().size() == 3);
         assertEquals("文三新村(2)", infoWindowText(baiduMap, 0));
         assertEquals("云栖小镇(1)", infoWindowText(baiduMap, 2));
 
-        clickTitle(map, R.id.map_title_lay, "rightXZ");
+        tapTitle(map, R.id.map_title_lay, 1, 0);
         assertEquals(Arrays.asList("按居住", "按工作"), pickMenu(map, 1));
         waitFor("the office markers", () -> baiduMap.getMarkers().size() == 1);
         assertEquals("黄龙时代广场(2)", infoWindowText(baiduMap, 0));
@@ -113,16 +111,9 @@ public class CustomerMapAndAnalysisTest extends CustomerTestCase {
     @Test
     public void theAnalysisChartsCustomersAndVisits() {
         String today = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        for (int i = 0; i < 2; i++) {
-            JSONObject track = new JSONObject(true);
-            track.put("ClueID", 1);
-            track.put("ReceptionUserID", 1001);
-            track.put("PrecinctID", 101);
-            track.put("VisiteWay", "1");
-            track.put("VisiteDate", today);
-            server.getStore().insert("tracks", track);
-        }
-        CustomerAnalysisActivity analysis = openFromCustomerTab("agent1", 3, CustomerAnalysisActivity.class);
+        track(1, 1001, 101, "1", today);
+        track(1, 1001, 101, "1", today);
+        CustomerAnalysisActivity analysis = openFromCustomerTab("agent1", "客户分析", CustomerAnalysisActivity.class);
         BarChart bars = (BarChart) analysis.findViewById(R.id.crm_analysis_down_bar_chart);
         String label = new SimpleDateFormat("M.d").format(new Date());
         waitFor("today's visits", () -> bars.getData() != null && bars.getData().getXVals().contains(label));
@@ -130,16 +121,15 @@ public class CustomerMapAndAnalysisTest extends CustomerTestCase {
         assertEquals(2f, bars.getData().getDataSetByIndex(0).getYVals().get(at).getVal(), 0f);
 
         PieChart pie = (PieChart) analysis.findViewById(R.id.crm_analysis_up_pie_chart);
-        assertTrue(analysis.findViewById(R.id.crm_analysis_up_screen_lay).performClick());
-        pickPopup("累计");
+        pickRange(analysis.findViewById(R.id.crm_analysis_up_screen_lay), "累计");
         waitFor("the levels", () -> pie.getData() != null
                 && pie.getLegend().getCustomLabels().equals(Arrays.asList("A", "B", "C")));
-        assertEquals(Arrays.asList(1f, 2f, 1f), values(pie));
+        assertEquals(Arrays.asList(1f, 2f, 1f), values(pie, 0));
 
-        clickTitle(analysis, R.id.crm_analysis_title_lay, "rightXZ");
+        tapTitle(analysis, R.id.crm_analysis_title_lay, 1, 0);
         pickMenu(analysis, 6);
         waitFor("the states", () -> pie.getLegend().getCustomLabels().equals(Arrays.asList("意向", "看房", "认筹")));
-        assertEquals(Arrays.asList(1f, 2f, 1f), values(pie));
+        assertEquals(Arrays.asList(1f, 2f, 1f), values(pie, 0));
         assertEquals("客户状态", ((TextView) analysis.findViewById(R.id.crm_analysis_up_title)).getText().toString());
     }
 
@@ -163,13 +153,5 @@ public class CustomerMapAndAnalysisTest extends CustomerTestCase {
             }
         }
         throw new AssertionError("no marker " + zIndex);
-    }
-
-    private List<Float> values(PieChart pie) {
-        List<Float> out = new ArrayList<>();
-        for (Entry e : pie.getData().getDataSetByIndex(0).getYVals()) {
-            out.add(e.getVal());
-        }
-        return out;
     }
 }

@@ -7,27 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brirador.agent.AppTestCase;
 import com.brirador.agent.R;
-import com.brirador.agent.data.bean.B_ParamType;
 import com.brirador.agent.domain.ListTypePersonObject;
 import com.brirador.agent.views.basic_views.FullSizeListView;
-import com.brirador.agent.views.basic_views.ParamTypeSelActivity;
 import com.brirador.agent.views.basic_views.control.CameraTakePhoto;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.List;
 
 public class FollowUpTest extends AppTestCase {
 
@@ -50,7 +42,7 @@ public class FollowUpTest extends AppTestCase {
         assertEquals("来访", row(list, 0).detailRight);
         assertTrue(row(list, 0).detailCenter.endsWith("王小明"));
         assertEquals("4", text(screen, R.id.customer_crm_follow_up_tip_count));
-        JSONObject stored = lastTrack();
+        JSONObject stored = newest("tracks");
         assertEquals(1, stored.getIntValue("ClueID"));
         assertEquals(1001, stored.getIntValue("ReceptionUserID"));
         assertEquals(101, stored.getIntValue("PrecinctID"));
@@ -64,11 +56,12 @@ public class FollowUpTest extends AppTestCase {
         click(screen, R.id.customer_crm_follow_up_photo_btn);
         Intent camera = nextStarted(screen);
         assertEquals(CameraTakePhoto.class.getName(), camera.getComponent().getClassName());
-        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("ImagaName", photo()));
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("ImagaName",
+                picture(new File(app.getCacheDir(), "camera.png"), 40, 30)));
         waitFor("the photo follow-up listed", () -> list.getAdapter().getCount() == 5);
         assertEquals(2, row(list, 0).FileType);
         assertEquals("上门拜访", row(list, 0).detailRight);
-        stored = lastTrack();
+        stored = newest("tracks");
         assertEquals(2, stored.getIntValue("FileType"));
         JSONObject file = server.getStore().find("files", "ID", stored.getString("VoiceFileID"));
         assertEquals("upload/SalesTrack", file.getString("FilePath"));
@@ -103,44 +96,14 @@ public class FollowUpTest extends AppTestCase {
         assertEquals(tracks, server.getStore().table("tracks").size());
     }
 
-    /** Chooses the way in the real picker the screen opens and hands its result back. */
+    /** Chooses the way in the real picker the screen opens. */
     private void pickWay(Activity screen, String way) {
         click(screen, R.id.customer_crm_follow_up_way_lay);
-        Intent opened = nextStarted(screen);
-        assertEquals(ParamTypeSelActivity.class.getName(), opened.getComponent().getClassName());
-        ParamTypeSelActivity picker = start(ParamTypeSelActivity.class, opened);
-        ListView rows = ((PullToRefreshListView) picker.findViewById(R.id.list_view)).getRefreshableView();
-        waitFor("the ways", () -> rows.getAdapter().getCount() > 4);
-        int position = -1;
-        for (int i = 1; i < rows.getAdapter().getCount(); i++) {
-            if (way.equals(((B_ParamType) rows.getAdapter().getItem(i)).ParamValueName)) {
-                position = i;
-            }
-        }
-        rows.performItemClick(null, position, position);
-        shadowOf(screen).receiveResult(opened, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickParam(screen, way);
         assertEquals(way, text(screen, R.id.customer_crm_follow_up_way_detail));
-    }
-
-    private String photo() throws Exception {
-        File file = new File(app.getCacheDir(), "camera.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
-    }
-
-    private JSONObject lastTrack() {
-        List<JSONObject> tracks = server.getStore().table("tracks");
-        return tracks.get(tracks.size() - 1);
     }
 
     private static ListTypePersonObject row(FullSizeListView list, int i) {
         return (ListTypePersonObject) list.getAdapter().getItem(i);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -8,20 +8,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.brirador.agent.AppTestCase;
 import com.brirador.agent.R;
-import com.brirador.agent.activity.MainActivity;
 import com.brirador.agent.domain.ListIconTitle45dpObject;
 import com.brirador.agent.domain.ListTypePersonObject;
-import com.brirador.agent.views.basic_views.FullSizeListView;
-import com.brirador.agent.views.basic_views.HomeTitleBar;
 import com.brirador.agent.views.basic_views.SearchActivity;
-import com.brirador.agent.views.basic_views.cornersMenu.CornersMenuDialog;
 import com.brirador.agent.views.basic_views.popupMenu.PhotoShowViewActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -36,15 +31,15 @@ import java.util.List;
 import replacementserver.Store;
 import uk.co.senab.photoview.PhotoView;
 
-public class MyFollowUpTest extends AppTestCase {
+public class MyFollowUpTest extends CustomerTestCase {
 
     @Test
     public void myFollowUpsListWithTheirVoiceAndPhotoAndOpenTheCustomersRecord() {
         CustomerMyFollowUpActivity screen = open();
-        FullSizeListView list = list(screen);
+        AdapterView<?> list = contentList(screen);
         // agent1's follow-ups in the current project (翠湖花园), newest first
         assertEquals(7, list.getAdapter().getCount());
-        assertEquals("7", text(screen, R.id.drop_down_list_foot_list_content_tip_count));
+        assertEquals("7", listCount(screen));
         assertEquals("赵敏", row(list, 0).title);
         assertEquals("13900000004", row(list, 0).titleRight);
         assertEquals(Store.fromSeedDay("2026-11-28 10:00:00").substring(0, 16), row(list, 0).detailCenter);
@@ -87,10 +82,10 @@ public class MyFollowUpTest extends AppTestCase {
         customer.put("ConsultantID", 1001);
         customer.put("CreateDate", Store.now());
         int clue = server.getStore().insert("customers", customer).getIntValue("ID");
-        server.getStore().insert("tracks", track(clue, "1", Store.now()));
+        track(clue, 1001, 101, "1", Store.now());
 
         CustomerMyFollowUpActivity screen = open();
-        FullSizeListView list = list(screen);
+        AdapterView<?> list = contentList(screen);
         assertEquals(8, list.getAdapter().getCount());
         assertEquals("新客户", row(list, 0).title);
 
@@ -114,8 +109,7 @@ public class MyFollowUpTest extends AppTestCase {
         }
 
         // search by name, from the search screen
-        HomeTitleBar title = (HomeTitleBar) screen.findViewById(R.id.customer_my_follow_up_title_lay);
-        assertTrue(((ViewGroup) title.getChildAt(1)).getChildAt(1).performClick());
+        tapTitle(screen, R.id.customer_my_follow_up_title_lay, 1, 1);
         Intent search = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         shadowOf(screen).receiveResult(search, 1100, new Intent().putExtra("MySearchContent", "李四"));
@@ -125,12 +119,10 @@ public class MyFollowUpTest extends AppTestCase {
         // clearing the filters and search; then the old customers' follow-ups leave the new one out
         click(screen, R.id.list_drop_down_btn_clear);
         waitFor("all again", () -> list.getAdapter().getCount() == 8);
-        assertTrue(((View) findText(title, "我的跟进").getParent()).performClick());
-        Intent menuIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
-        CornersMenuDialog menu = start(CornersMenuDialog.class, menuIntent);
-        ((ListView) menu.findViewById(R.id.corners_menu_type_list)).performItemClick(null, 1, 1);
-        shadowOf(screen).receiveResult(menuIntent, shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
-        assertEquals("老客户跟进", title.getCenterTitle());
+        assertEquals("我的跟进", centerTitle(screen, R.id.customer_my_follow_up_title_lay));
+        tapTitleCenter(screen, R.id.customer_my_follow_up_title_lay);
+        pickMenu(screen, 1);
+        assertEquals("老客户跟进", centerTitle(screen, R.id.customer_my_follow_up_title_lay));
         waitFor("the old customers' follow-ups", () -> list.getAdapter().getCount() == 7);
         for (int i = 0; i < 7; i++) {
             assertTrue(!"新客户".equals(row(list, i).title));
@@ -140,12 +132,12 @@ public class MyFollowUpTest extends AppTestCase {
     @Test
     public void pagingLoadsTwentyAtATimeAndStopsAtTheLast() {
         for (int i = 0; i < 20; i++) {
-            server.getStore().insert("tracks", track(3, "2", "2026-01-0" + (1 + i % 9) + " 09:00:00"));
+            track(3, 1001, 101, "2", "2026-01-0" + (1 + i % 9) + " 09:00:00");
         }
         CustomerMyFollowUpActivity screen = open();
-        FullSizeListView list = list(screen);
+        AdapterView<?> list = contentList(screen);
         assertEquals(20, list.getAdapter().getCount());
-        assertEquals("27", text(screen, R.id.drop_down_list_foot_list_content_tip_count));
+        assertEquals("27", listCount(screen));
         assertTrue(screen.mRefreshLayout.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_END));
         waitFor("the second page", () -> list.getAdapter().getCount() == 27);
         List<String> dates = new ArrayList<>();
@@ -161,46 +153,21 @@ public class MyFollowUpTest extends AppTestCase {
 
     /** Signs in as agent1 and opens 我的跟进 from the customer tab's menu. */
     private CustomerMyFollowUpActivity open() {
-        MainActivity main = signIn("agent1", "123456");
-        FullSizeListView menu = (FullSizeListView) main.findViewById(R.id.customer_menu_list);
-        menu.performItemClick(null, 4, 4);
-        Intent next = nextStarted(main);
-        assertEquals(CustomerMyFollowUpActivity.class.getName(), next.getComponent().getClassName());
-        CustomerMyFollowUpActivity screen = start(CustomerMyFollowUpActivity.class, next);
-        waitFor("the follow-ups", () -> list(screen).getAdapter().getCount() > 0);
+        CustomerMyFollowUpActivity screen = openFromCustomerTab("agent1", "我的跟进", CustomerMyFollowUpActivity.class);
+        waitFor("the follow-ups", () -> contentList(screen).getAdapter().getCount() > 0);
         settle();
         return screen;
     }
 
-    private static JSONObject track(int clue, String way, String date) {
-        JSONObject t = new JSONObject();
-        t.put("ClueID", clue);
-        t.put("ReceptionUserID", 1001);
-        t.put("PrecinctID", 101);
-        t.put("VisiteWay", way);
-        t.put("VisiteDate", date);
-        t.put("ActualTalkContent", "跟进");
-        t.put("FileType", 0);
-        return t;
-    }
-
-    private static FullSizeListView list(CustomerMyFollowUpActivity screen) {
-        return (FullSizeListView) screen.findViewById(R.id.drop_down_list_foot_list_content_list);
-    }
-
-    private static int indexOf(FullSizeListView list, int fileType) {
+    private static int indexOf(AdapterView<?> list, int fileType) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (row(list, i).FileType == fileType) return i;
         }
         throw new AssertionError("no row of file type " + fileType);
     }
 
-    private static ListTypePersonObject row(FullSizeListView list, int i) {
+    private static ListTypePersonObject row(AdapterView<?> list, int i) {
         return (ListTypePersonObject) list.getAdapter().getItem(i);
-    }
-
-    private static String text(CustomerMyFollowUpActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The sort menu: the drop-down list whose first row is 最新跟进. */
@@ -213,17 +180,6 @@ public class MyFollowUpTest extends AppTestCase {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 ListView found = sortList(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
             }
         }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -13,13 +12,11 @@ import com.brirador.agent.R;
 import com.brirador.agent.activity.customer.CustomerListActivity;
 import com.brirador.agent.activity.customer.CustomerMyFollowUpActivity;
 import com.brirador.agent.activity.saleAndControl.SaleContractListActivity;
-import com.brirador.agent.domain.ListTypePersonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -41,13 +38,13 @@ public class CustomerReportJobsTest extends PerformanceTestCase {
         pickRange(tab.findViewById(R.id.performance_screening_lay), "累计");
         tapGrid(tab, 0);
         NewAndOldCrmReportActivity report = startNext(main, NewAndOldCrmReportActivity.class);
-        assertEquals("新客户", title(report, R.id.user_sign_report_detail_title_lay));
+        assertEquals("新客户", centerTitle(report, R.id.user_sign_report_detail_title_lay));
         waitFor("the ways", () -> lines(report, REPORT).size() == 4);
         assertEquals(Arrays.asList("首访方式||客户数", "来电||2", "来访||3", "其他||1"), lines(report, REPORT));
 
         tapRow(report, REPORT, 2);
         NewAndOldCrmReportPrecinctDetailActivity projects = startNext(report, NewAndOldCrmReportPrecinctDetailActivity.class);
-        assertEquals("新客户-来访", title(projects, R.id.user_sign_report_detail_title_lay));
+        assertEquals("新客户-来访", centerTitle(projects, R.id.user_sign_report_detail_title_lay));
         waitFor("the projects", () -> lines(projects, REPORT).size() == 3);
         assertEquals(Arrays.asList("项目||客户数", "翠湖花园||2", "云栖雅苑||1"), lines(projects, REPORT));
 
@@ -57,7 +54,7 @@ public class CustomerReportJobsTest extends PerformanceTestCase {
         assertEquals("累计", open.getStringExtra("FirstVisiteDataParam"));
         assertEquals("101", open.getStringExtra("PrecinctIDParam"));
         CustomerListActivity customers = start(CustomerListActivity.class, open);
-        AdapterView<?> list = (AdapterView<?>) customers.findViewById(R.id.drop_down_list_foot_list_content_list);
+        AdapterView<?> list = contentList(customers);
         // the first page goes out before the first-visit ways (251066) are cached, so the way is
         // marked when they arrive and applies from the next load on
         waitFor("the project's customers", () -> titles(list).size() == 4);
@@ -73,7 +70,7 @@ public class CustomerReportJobsTest extends PerformanceTestCase {
         pickRange(tab.findViewById(R.id.performance_screening_lay), "累计");
         tapGrid(tab, 4);
         NewAndOldCrmReportPrecinctDetailActivity projects = startNext(main, NewAndOldCrmReportPrecinctDetailActivity.class);
-        assertEquals("项目排名", title(projects, R.id.user_sign_report_detail_title_lay));
+        assertEquals("项目排名", centerTitle(projects, R.id.user_sign_report_detail_title_lay));
         waitFor("the projects", () -> lines(projects, REPORT).size() == 3);
         assertEquals(Arrays.asList("团队|套数|金额(万元)", "翠湖花园|4|1096", "云栖雅苑|1|223"), lines(projects, REPORT));
 
@@ -81,7 +78,7 @@ public class CustomerReportJobsTest extends PerformanceTestCase {
         Intent open = nextStarted(projects);
         assertEquals(SaleContractListActivity.class.getName(), open.getComponent().getClassName());
         SaleContractListActivity contracts = start(SaleContractListActivity.class, open);
-        AdapterView<?> list = (AdapterView<?>) contracts.findViewById(R.id.drop_down_list_foot_list_content_list);
+        AdapterView<?> list = contentList(contracts);
         waitFor("the project's contracts", () -> titles(list).size() == 4);
         assertTrue(titles(list).stream().allMatch(t -> t.startsWith("翠湖花园")));
     }
@@ -103,7 +100,7 @@ public class CustomerReportJobsTest extends PerformanceTestCase {
         pickRange(tab.findViewById(R.id.performance_screening_lay), "本月");
         tapGrid(tab, 1);
         NewAndOldCrmReportActivity report = startNext(main, NewAndOldCrmReportActivity.class);
-        assertEquals("老客户", title(report, R.id.user_sign_report_detail_title_lay));
+        assertEquals("老客户", centerTitle(report, R.id.user_sign_report_detail_title_lay));
         waitFor("the ways", () -> lines(report, REPORT).size() == 5);
         List<String> ways = lines(report, REPORT);
         assertEquals(Arrays.asList("跟进方式||客户数", "来访||1"), Arrays.asList(ways.get(0), ways.get(2)));
@@ -120,14 +117,6 @@ public class CustomerReportJobsTest extends PerformanceTestCase {
     }
 
     private void tapGrid(View tab, int cell) {
-        AdapterView<?> grid = (AdapterView<?>) tab.findViewById(R.id.performance_screening_content_detail);
-        View v = grid.getAdapter().getView(cell, null, (ViewGroup) grid);
-        assertTrue(grid.performItemClick(v, cell, grid.getAdapter().getItemId(cell)));
-    }
-
-    private List<String> titles(AdapterView<?> list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) out.add(((ListTypePersonObject) list.getAdapter().getItem(i)).title);
-        return out;
+        tapRow((AdapterView<?>) tab.findViewById(R.id.performance_screening_content_detail), cell);
     }
 }

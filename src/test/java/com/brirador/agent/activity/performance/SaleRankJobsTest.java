@@ -50,14 +50,16 @@ public class SaleRankJobsTest extends PerformanceTestCase {
         RankSaleActivity rank = startNext(main, RankSaleActivity.class);
         waitFor("today's contracts", () -> agentLines(rank).contains("张伟 翠湖花园|1|1000"));
 
-        assertEquals(Arrays.asList("认筹", "认购", "签约", "回款", "应收款"), pickMenu(rank, R.id.perf_rank_title_lay, "回款"));
+        tapTitle(rank, R.id.perf_rank_title_lay, 1, 0);
+        assertEquals(Arrays.asList("认筹", "认购", "签约", "回款", "应收款"), pickMenu(rank, "回款"));
         waitFor("today's payments", () -> agentLines(rank).contains("王小明 翠湖花园||100"));
         assertEquals(Arrays.asList("经纪人所在项目||金额(万元)", "王小明 翠湖花园||100", "张伟 翠湖花园||50"), agentLines(rank).subList(0, 3));
         assertTrue("the user's own row is red", rows(rank, AGENTS).get(2).TextIsRed);
         assertFalse(rows(rank, AGENTS).get(1).TextIsRed);
         assertEquals(Arrays.asList("团队所在项目||金额(万元)", "翠湖花园||150", "云栖雅苑||0"), lines(rank, PROJECTS));
 
-        pickMenu(rank, R.id.perf_rank_title_lay, "签约");
+        tapTitle(rank, R.id.perf_rank_title_lay, 1, 0);
+        pickMenu(rank, "签约");
         pickRange(rank.findViewById(R.id.perf_rank_screen_lay), "累计");
         waitFor("all contracts by count", () -> agentLines(rank).size() > 3 && agentLines(rank).get(1).startsWith("王小明 翠湖花园|3|"));
         assertEquals("张伟 翠湖花园|2|1209", agentLines(rank).get(2));
@@ -67,7 +69,7 @@ public class SaleRankJobsTest extends PerformanceTestCase {
 
         tapRow(rank, PROJECTS, 1);
         RankDetailActivity teams = startNext(rank, RankDetailActivity.class);
-        assertEquals("翠湖花园", title(teams, R.id.perf_rank_title_lay));
+        assertEquals("翠湖花园", centerTitle(teams, R.id.perf_rank_title_lay));
         waitFor("the project's teams", () -> lines(teams, R.id.perf_rank_down_content).size() > 1);
         List<String> rows = lines(teams, R.id.perf_rank_down_content);
         assertEquals("团队|套数|金额(万元)", rows.get(0));
@@ -77,15 +79,15 @@ public class SaleRankJobsTest extends PerformanceTestCase {
     @Test
     public void myPerformanceRanksTheAgentsOnly() {
         payment(101, 1001, 300000);
-        signIn("agent1", "123456");
-        waitFor("the default project", () -> com.brirador.agent.helper.LocalStoreSingleton.getInstance().PrecinctID > 0);
+        signInToProject("agent1");
         MyPerformanceActivity mine = start(MyPerformanceActivity.class, new Intent(app, MyPerformanceActivity.class));
         assertTrue(mine.findViewById(R.id.perf_rank_down_img).performClick());
         RankSaleActivity rank = startNext(mine, RankSaleActivity.class);
         assertEquals(View.GONE, rank.findViewById(R.id.perf_rank_down_lay).getVisibility());
         waitFor("the agents", () -> agentLines(rank).contains("王小明 翠湖花园|0|0"));
         assertTrue("only the agents were asked for", rows(rank, PROJECTS).isEmpty());
-        pickMenu(rank, R.id.perf_rank_title_lay, "回款");
+        tapTitle(rank, R.id.perf_rank_title_lay, 1, 0);
+        pickMenu(rank, "回款");
         waitFor("the payments", () -> agentLines(rank).contains("王小明 翠湖花园||30"));
         assertTrue(rows(rank, AGENTS).get(1).TextIsRed);
     }

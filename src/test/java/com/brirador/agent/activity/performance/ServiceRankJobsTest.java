@@ -69,7 +69,8 @@ public class ServiceRankJobsTest extends PerformanceTestCase {
         assertTrue(lines(rank, list).get(agentsOf101).startsWith(agentsOf101 + ".新人"));
         assertEquals("the chart keeps the first ten", 10, values(chart, 0).size());
 
-        assertEquals(Arrays.asList("全部", "来电", "来访", "去电", "去访"), pickMenu(rank, R.id.perf_rank_title_lay, "来电"));
+        tapTitle(rank, R.id.perf_rank_title_lay, 1, 0);
+        assertEquals(Arrays.asList("全部", "来电", "来访", "去电", "去访"), pickMenu(rank, "来电"));
         waitFor("来电 only", () -> lines(rank, list).get(1).equals("1.王小明|翠湖花园|1"));
         assertEquals("2.张伟|翠湖花园|0", lines(rank, list).get(2));
     }
@@ -119,13 +120,14 @@ public class ServiceRankJobsTest extends PerformanceTestCase {
         assertEquals(Arrays.asList("团队||客户数", "1.销售一组||3", "2.销售三组||1"), lines(rank, list));
         BarChart chart = (BarChart) rank.findViewById(R.id.perf_rank_up_content_bar_chart);
         assertEquals(Arrays.asList(3f, 1f), values(chart, 0));
-        pickMenu(rank, R.id.perf_rank_title_lay, "来访");
+        tapTitle(rank, R.id.perf_rank_title_lay, 1, 0);
+        pickMenu(rank, "来访");
         waitFor("来访", () -> lines(rank, list).get(1).equals("1.销售一组||1"));
         assertEquals("2.销售三组||1", lines(rank, list).get(2));
 
         tapRow(rank, list, 1);
         RankDetailActivity team = startNext(rank, RankDetailActivity.class);
-        assertEquals("销售一组", title(team, R.id.perf_rank_title_lay));
+        assertEquals("销售一组", centerTitle(team, R.id.perf_rank_title_lay));
         waitFor("the members", () -> lines(team, R.id.perf_rank_down_content).size() > 2);
         assertEquals(Arrays.asList("团队||客户数", "新人1||1", "王小明||0"), lines(team, R.id.perf_rank_down_content).subList(0, 3));
     }

@@ -35,7 +35,7 @@ public class TargetJobsTest extends PerformanceTestCase {
         View tab = performanceTab("manager1");
         assertTrue(tab.findViewById(R.id.list_item_performance_target_lay).findViewById(R.id.list_item_right_middle_lay).performClick());
         TargetActivity target = startNext(main, TargetActivity.class);
-        assertEquals("回款指标", title(target, R.id.perf_target_title_lay));
+        assertEquals("回款指标", centerTitle(target, R.id.perf_target_title_lay));
         BarChart bars = (BarChart) target.findViewById(R.id.perf_target_target_up_bar_chart);
         waitFor("the months", () -> bars.getData() != null);
         assertEquals(Collections.nCopies(12, 160f), values(bars, 0));
@@ -44,7 +44,7 @@ public class TargetJobsTest extends PerformanceTestCase {
         assertEquals(50f, rates.getData().getLineData().getDataSetByIndex(0).getYVals().get(month - 1).getVal(), 0);
         CircleDisplay ring = (CircleDisplay) target.findViewById(R.id.perf_target_target_down_target_chart);
         waitFor("this month's ring", () -> "50%".equals(ring.getValueText()));
-        assertEquals("80", text(target.getWindow().getDecorView(), R.id.perf_target_target_down_target_sale_money));
+        assertEquals("80", text(target, R.id.perf_target_target_down_target_sale_money));
         assertEquals(View.GONE, target.findViewById(R.id.perf_target_target_down_rank_lay).getVisibility());
 
         // the ring opens the projects' ranking of the same target, by value, then by rate
@@ -56,7 +56,8 @@ public class TargetJobsTest extends PerformanceTestCase {
         tapHeaderColumn(ranking, list, true);
         waitFor("by rate", () -> lines(ranking, list).get(1).startsWith("云栖雅苑"));
         assertEquals(2, rows(ranking, list).get(0).orderType);
-        assertEquals(Arrays.asList("销售", "回款", "综合"), pickMenu(ranking, R.id.user_sign_report_detail_title_lay, "综合"));
+        tapTitle(ranking, R.id.user_sign_report_detail_title_lay, 1, 0);
+        assertEquals(Arrays.asList("销售", "回款", "综合"), pickMenu(ranking, "综合"));
         // 综合: payments and sales together against the composite targets (500万 and 400万)
         waitFor("the composite", () -> lines(ranking, list).contains("翠湖花园|80.00|16%"));
         assertEquals("云栖雅苑|75.00|19%", lines(ranking, list).get(1));
@@ -87,7 +88,7 @@ public class TargetJobsTest extends PerformanceTestCase {
         List<String> projects = lines(target, list);
         tapRow(target, list, projects.indexOf(projects.stream().filter(l -> l.startsWith("云栖雅苑|")).findFirst().get()));
         TargetDetailActivity agents = startNext(target, TargetDetailActivity.class);
-        assertEquals("经纪人回款指标", title(agents, R.id.user_crm_report_detail_title_lay));
+        assertEquals("经纪人回款指标", centerTitle(agents, R.id.user_crm_report_detail_title_lay));
         int agentList = R.id.user_crm_report_detail_rank_screen_content;
         waitFor("the agents", () -> lines(agents, agentList).size() > 2);
         List<String> rows = lines(agents, agentList);

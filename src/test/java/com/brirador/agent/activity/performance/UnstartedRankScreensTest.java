@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.brirador.agent.R;
-import com.brirador.agent.helper.LocalStoreSingleton;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.CombinedChart;
 
@@ -27,12 +26,12 @@ public class UnstartedRankScreensTest extends PerformanceTestCase {
     public void rankActivityShowsTheSalesRanksOrTheTeamsServiceRanks() {
         payment(101, 1001, 800000);
         track(1, 1001, 101, "1", LocalDate.now() + " 09:00:00");
-        signIn("manager1", "123456");
-        waitFor("the default project", () -> LocalStoreSingleton.getInstance().PrecinctID > 0);
+        signInToProject("manager1");
         RankActivity sales = start(RankActivity.class, new Intent(app, RankActivity.class)
                 .putExtra("title", "销售排名").putExtra("TypeID", "1,2"));
-        assertEquals("销售排名", title(sales, R.id.perf_rank_title_lay));
-        assertEquals(Arrays.asList("认筹", "认购", "签约", "回款"), pickMenu(sales, R.id.perf_rank_title_lay, "回款"));
+        assertEquals("销售排名", centerTitle(sales, R.id.perf_rank_title_lay));
+        tapTitle(sales, R.id.perf_rank_title_lay, 1, 0);
+        assertEquals(Arrays.asList("认筹", "认购", "签约", "回款"), pickMenu(sales, "回款"));
         waitFor("both lists", () -> lines(sales, R.id.perf_rank_down_content).contains("销售一组||80")
                 && lines(sales, R.id.perf_rank_up_content).contains("王小明 翠湖花园||80"));
         assertEquals("经纪人||金额(万元)", lines(sales, R.id.perf_rank_up_content).get(0));
@@ -49,10 +48,9 @@ public class UnstartedRankScreensTest extends PerformanceTestCase {
 
     @Test
     public void theDemoShowsItsSampleChartsAndAsksTheServer() {
-        signIn("leader1", "123456");
-        waitFor("the default project", () -> LocalStoreSingleton.getInstance().PrecinctID > 0);
+        signInToProject("leader1");
         DemoRankTargetActivity demo = start(DemoRankTargetActivity.class, new Intent(app, DemoRankTargetActivity.class));
-        assertEquals("排名-指标-模块化", title(demo, R.id.perf_rank_target_title_lay));
+        assertEquals("排名-指标-模块化", centerTitle(demo, R.id.perf_rank_target_title_lay));
         CombinedChart combined = (CombinedChart) demo.findViewById(R.id.combined_chart);
         assertEquals(12, combined.getData().getXValCount());
         assertEquals(-562f, values(combined, 0).get(5), 0);

@@ -2,23 +2,19 @@ package com.brirador.agent.activity.remind;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brirador.agent.AppTestCase;
 import com.brirador.agent.R;
-import com.brirador.agent.activity.MainActivity;
 import com.brirador.agent.domain.ListTitleBtn45dpObject;
 import com.brirador.agent.domain.ListTypePersonObject;
-import com.brirador.agent.views.basic_views.FullSizeListView;
-import com.brirador.agent.views.basic_views.HomeTitleBar;
+import com.brirador.agent.fragment.RemindFragment;
 import com.brirador.agent.views.basic_views.cornersMenu.CornersMenuDialogExtend;
 import com.brirador.agent.views.basic_views.cornersMenu.CornersMenuObejct;
 
@@ -34,7 +30,7 @@ public class DistributionTest extends AppTestCase {
     @Test
     public void tickedPublicCustomersGoToTheChosenConsultant() {
         DistributionActivity screen = open();
-        FullSizeListView list = list(screen);
+        AdapterView<?> list = contentList(screen);
         assertEquals(3, list.getAdapter().getCount()); // the public pool of 翠湖花园, newest first
         assertEquals("褚红[X]", row(list, 0).title);
         assertEquals("冯磊[C]", row(list, 2).title);
@@ -51,7 +47,7 @@ public class DistributionTest extends AppTestCase {
         assertEquals("销售一组 - 王小明", ((CornersMenuObejct) consultants.getAdapter().getItem(0)).title);
         consultants.performItemClick(null, 0, 0);
         click(dialog, R.id.corners_menu_extend_confirm);
-        returnResult(screen, dialog);
+        answer(screen, opened, dialog);
 
         waitFor("the reloaded pool", () -> list.getAdapter().getCount() == 1);
         assertEquals("分配成功", lastToast());
@@ -64,7 +60,7 @@ public class DistributionTest extends AppTestCase {
     @Test
     public void nothingIsAssignedWithoutATickedCustomerAndAConfirmedConsultant() {
         DistributionActivity screen = open();
-        FullSizeListView list = list(screen);
+        AdapterView<?> list = contentList(screen);
 
         // confirmed with nobody ticked
         CornersMenuDialogExtend dialog = openDialog(screen);
@@ -76,7 +72,7 @@ public class DistributionTest extends AppTestCase {
         consultants.performItemClick(null, 0, 0);
         ((CheckBox) dialog.findViewById(R.id.corners_menu_extend_alter_check)).setChecked(true);
         click(dialog, R.id.corners_menu_extend_confirm);
-        returnResult(screen, dialog);
+        answer(screen, opened, dialog);
         assertEquals("请选择至少一个待分配客户", lastToast());
 
         // the choice comes back ticked next time; 取消 clears it, and nothing is sent
@@ -88,7 +84,7 @@ public class DistributionTest extends AppTestCase {
         assertTrue(((CornersMenuObejct) rows.getAdapter().getItem(0)).isSelect);
         assertTrue(((CheckBox) again.findViewById(R.id.corners_menu_extend_alter_check)).isChecked());
         click(again, R.id.corners_menu_extend_cancel);
-        returnResult(screen, again);
+        answer(screen, opened, again);
         settle();
         assertEquals(0, server.getStore().find("customers", "ID", 11).getIntValue("ConsultantID"));
         dialog = openDialog(screen);
@@ -103,7 +99,7 @@ public class DistributionTest extends AppTestCase {
     public void theFollowUpDateFilterKeepsThePoolCustomersFollowedUpThen() {
         server.getStore().find("customers", "ID", 11).put("LastVisitedDate", Store.now());
         DistributionActivity screen = open();
-        FullSizeListView list = list(screen);
+        AdapterView<?> list = contentList(screen);
         ((ListView) screen.findViewById(R.id.list_drop_down_left_column)).performItemClick(null, 5, 5); // 跟进日期
         ListView options = (ListView) screen.findViewById(R.id.list_drop_down_right_column);
         assertEquals("今日", ((ListTitleBtn45dpObject) options.getAdapter().getItem(1)).title);
@@ -115,41 +111,23 @@ public class DistributionTest extends AppTestCase {
 
     /** Signs in as manager1 and opens 待分配客户 from the 提醒 tab. */
     private DistributionActivity open() {
-        MainActivity main = signIn("manager1", "123456");
-        ((FullSizeListView) main.findViewById(R.id.remind_menu_list)).performItemClick(null, 1, 1);
-        Intent next = nextStarted(main);
-        assertEquals(DistributionActivity.class.getName(), next.getComponent().getClassName());
-        DistributionActivity screen = start(DistributionActivity.class, next);
-        waitFor("the public customers", () -> list(screen).getAdapter().getCount() > 0);
+        DistributionActivity screen = openMenuRow(tab("manager1", 0, RemindFragment.class), R.id.remind_menu_list,
+                "待分配客户", DistributionActivity.class);
+        waitFor("the public customers", () -> contentList(screen).getAdapter().getCount() > 0);
         settle();
-        assertEquals("3", ((TextView) screen.findViewById(R.id.drop_down_list_foot_list_content_tip_count)).getText().toString());
+        assertEquals("3", listCount(screen));
         return screen;
     }
 
     /** Taps the distribute button of the title bar and starts the dialog it opens. */
     private CornersMenuDialogExtend openDialog(DistributionActivity screen) {
-        HomeTitleBar title = (HomeTitleBar) screen.findViewById(R.id.distribution_list_title_lay);
-        assertTrue(((ViewGroup) title.getChildAt(1)).getChildAt(0).performClick());
+        tapTitle(screen, R.id.distribution_list_title_lay, 1, 0);
         opened = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(CornersMenuDialogExtend.class.getName(), opened.getComponent().getClassName());
         return start(CornersMenuDialogExtend.class, opened);
     }
 
-    private void returnResult(DistributionActivity screen, CornersMenuDialogExtend dialog) {
-        assertTrue(dialog.isFinishing());
-        shadowOf(screen).receiveResult(opened, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
-    }
-
-    private static void tick(FullSizeListView list, int i) {
-        assertTrue(list.getAdapter().getView(i, null, list).findViewById(R.id.list_item_lay).performClick());
-        assertTrue(row(list, i).isSelect);
-    }
-
-    private static FullSizeListView list(DistributionActivity screen) {
-        return (FullSizeListView) screen.findViewById(R.id.drop_down_list_foot_list_content_list);
-    }
-
-    private static ListTypePersonObject row(FullSizeListView list, int i) {
+    private static ListTypePersonObject row(AdapterView<?> list, int i) {
         return (ListTypePersonObject) list.getAdapter().getItem(i);
     }
 }

@@ -4,39 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v7.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.AdapterView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brirador.agent.AppTestCase;
 import com.brirador.agent.R;
-import com.brirador.agent.activity.MainActivity;
 import com.brirador.agent.activity.customer.CustomerCrmFollowUpActivity;
 import com.brirador.agent.activity.customer.CustomerListActivity;
 import com.brirador.agent.activity.userInfo.MyStaffCareDetailActivity;
 import com.brirador.agent.activity.userInfo.MyProessQueryListActivity;
 import com.brirador.agent.domain.ListIconTitleDetailObject;
 import com.brirador.agent.domain.ListTypePersonObject;
+import com.brirador.agent.fragment.RemindFragment;
 import com.brirador.agent.helper.LocalStoreSingleton;
 import com.brirador.agent.views.basic_views.FullSizeListView;
-import com.brirador.agent.views.basic_views.HomeTitleBar;
 import com.brirador.agent.views.basic_views.WebViewActivity;
-import com.brirador.agent.views.basic_views.cornersMenu.CornersMenuDialog;
 import com.brirador.agent.views.basic_views.sideBar.ProgressWebView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import replacementserver.Store;
 
@@ -44,8 +35,7 @@ public class RemindTest extends AppTestCase {
 
     @Test
     public void aPendingTaskOpensItsWorkflowPageWhoseFormDecidesIt() throws Exception {
-        MainActivity main = signIn("manager1", "123456");
-        RemindDoActivity tasks = (RemindDoActivity) openRemindRow(main, 0);
+        RemindDoActivity tasks = openRemindRow("manager1", "待办流程", RemindDoActivity.class);
         FullSizeListView list = (FullSizeListView) tasks.findViewById(R.id.remind_do_content_list);
         waitFor("the pending tasks", () -> list.getAdapter().getCount() == 2);
         assertEquals("认筹审批流程", row(list, 0).title);
@@ -61,7 +51,7 @@ public class RemindTest extends AppTestCase {
         WebViewActivity page = start(WebViewActivity.class, next);
         ProgressWebView web = (ProgressWebView) page.findViewById(R.id.remind_do_detail_webview);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        assertEquals("认筹审批流程", ((HomeTitleBar) page.findViewById(R.id.remind_do_detail_title_lay)).getCenterTitle());
+        assertEquals("认筹审批流程", centerTitle(page, R.id.remind_do_detail_title_lay));
 
         // the page the WebView shows: a form; its 同意 with an opinion closes the task
         String form = http("GET", url, null);
@@ -138,8 +128,7 @@ public class RemindTest extends AppTestCase {
 
     @Test
     public void aWorkReminderOpensTheCustomersFollowUpsAndCountsAsReadAfterwards() {
-        MainActivity main = signIn("agent1", "123456");
-        RemindWorkRemindActivity reminds = (RemindWorkRemindActivity) openRemindRow(main, 5);
+        RemindWorkRemindActivity reminds = openRemindRow("agent1", "工作提醒", RemindWorkRemindActivity.class);
         FullSizeListView list = (FullSizeListView) reminds.findViewById(R.id.remind_work_remind_content_list);
         waitFor("the unread reminders", () -> list.getAdapter().getCount() == 4);
         assertEquals("邀约提醒", row(list, 0).title);
@@ -166,15 +155,11 @@ public class RemindTest extends AppTestCase {
         LocalDate soon = LocalDate.now().plusDays(2);
         String birthday = String.format("1992-%02d-%02d", soon.getMonthValue(), soon.getDayOfMonth());
         server.getStore().find("customers", "ID", 2).put("CustomerBirthday", birthday);
-        MainActivity main = signIn("agent1", "123456");
-        CustomerListActivity birthdays = (CustomerListActivity) openRemindRow(main, 4);
-        FullSizeListView list = (FullSizeListView) birthdays.findViewById(R.id.drop_down_list_foot_list_content_list);
+        CustomerListActivity birthdays = openRemindRow("agent1", "客户生日", CustomerListActivity.class);
+        AdapterView<?> list = contentList(birthdays);
         waitFor("the birthdays", () -> list.getAdapter().getCount() > 0);
-        int position = -1;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if ("李四".equals(((ListTypePersonObject) list.getAdapter().getItem(i)).title)) position = i;
-        }
-        ListTypePersonObject row = (ListTypePersonObject) list.getAdapter().getItem(position);
+        int position = titles(list).indexOf("李四");
+        ListTypePersonObject row = item(list, position);
         assertEquals("2天后生日", row.titleRight);
         assertEquals("翠湖花园", row.detailLeft);
         assertEquals("王小明", row.detailRight);
@@ -188,7 +173,7 @@ public class RemindTest extends AppTestCase {
         assertEquals("2天后生日", text(card, R.id.detail_content_crm_birthday_remark_detail));
 
         click(card, R.id.detail_content_user_btn_send_phone);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 确定
+        answerDialog("将要拨打：13900000002", AlertDialog.BUTTON_NEGATIVE); // 确定
         Intent call = nextStarted(card);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000002", call.getDataString());
@@ -198,48 +183,18 @@ public class RemindTest extends AppTestCase {
         assertEquals("smsto:13900000002", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
     }
 
-    /** Taps a row of the 提醒 tab and starts the screen it opens. */
-    private android.app.Activity openRemindRow(MainActivity main, int position) {
-        FullSizeListView menu = (FullSizeListView) main.findViewById(R.id.remind_menu_list);
-        menu.performItemClick(null, position, position);
-        Intent next = nextStarted(main);
-        try {
-            return start(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    /** Signs in and taps the row of that title in the 提醒 tab; returns the screen it opens. */
+    private <T extends Activity> T openRemindRow(String account, String row, Class<T> type) {
+        return openMenuRow(tab(account, 0, RemindFragment.class), R.id.remind_menu_list, row, type);
     }
 
     /** Opens the title menu of the reminders and picks a row of 全部/未读/已读 in it. */
     private void chooseReadFilter(RemindWorkRemindActivity reminds, int position) {
-        HomeTitleBar title = (HomeTitleBar) reminds.findViewById(R.id.remind_work_remind_title_lay);
-        assertTrue(((ViewGroup) title.getChildAt(2)).performClick());
-        Intent opened = shadowOf(reminds).getNextStartedActivityForResult().intent;
-        CornersMenuDialog menu = start(CornersMenuDialog.class, opened);
-        ((ListView) menu.findViewById(R.id.corners_menu_type_list)).performItemClick(null, position, position);
-        shadowOf(reminds).receiveResult(opened, shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        tapTitleCenter(reminds, R.id.remind_work_remind_title_lay);
+        pickMenu(reminds, position);
     }
 
     private static ListIconTitleDetailObject row(FullSizeListView list, int i) {
         return (ListIconTitleDetailObject) list.getAdapter().getItem(i);
-    }
-
-    /** The page at the URL, as the WebView would fetch it (POST sends a form). */
-    private static String http(String method, String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod(method);
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertEquals(200, c.getResponseCode());
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

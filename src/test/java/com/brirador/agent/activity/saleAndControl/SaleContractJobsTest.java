@@ -2,12 +2,9 @@ package com.brirador.agent.activity.saleAndControl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -22,10 +19,7 @@ import net.yazeed44.imagepicker.util.Picker;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 import replacementserver.Store;
@@ -47,7 +41,7 @@ public class SaleContractJobsTest extends SaleTestCase {
         assertEquals("待提交", rowText(detail, "审核状态", 0));
         assertEquals("3386880.0元", rowText(detail, "合同金额", 0));
         assertEquals("商业贷款", rowText(detail, "付款方式", 0));
-        formRow(detail.getWindow().getDecorView(), "首付款", 0);  // the payment schedule
+        formRow(detail, "首付款", 0);  // the payment schedule
 
         chooseFromMenu(detail, R.id.sale_payment_detail_title_lay, "提交审核");
         Intent page = nextStarted(detail);
@@ -58,13 +52,9 @@ public class SaleContractJobsTest extends SaleTestCase {
                 + com.brirador.agent.helper.LocalStoreSingleton.getInstance().getUserToken(), url);
 
         // the page's 提交审核 form posts back to the same address
-        HttpURLConnection post = (HttpURLConnection) new URL(url.replace("签约审批流程",
-                java.net.URLEncoder.encode("签约审批流程", "UTF-8"))).openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        post.getOutputStream().close();
-        assertTrue(new String(post.getInputStream().readAllBytes(), "UTF-8").contains("已提交审核"));
-        assertEquals(1, row("contracts", 1).getIntValue("IsSubmitCheck"));
+        String posted = http("POST", url.replace("签约审批流程", java.net.URLEncoder.encode("签约审批流程", "UTF-8")), "");
+        assertTrue(posted.contains("已提交审核"));
+        assertEquals(1, record("contracts", 1).getIntValue("IsSubmitCheck"));
         assertEquals(1003, newest("workflowTasks").getIntValue("AssigneeUserID"));
     }
 
@@ -91,15 +81,12 @@ public class SaleContractJobsTest extends SaleTestCase {
 
         int save = R.id.sale_contract_add_btn_save;
         assertEquals(View.GONE, form.findViewById(R.id.sale_contract_add_btn_upload).getVisibility());
-        assertEquals("一期款应收金额,未输入", press(form, save));  // the 认购's 分期付款 schedule has no amounts yet
+        assertEquals("一期款应收金额,未输入", press(form.findViewById(save)));  // the 认购's 分期付款 schedule has no amounts yet
         tapFormRow(form, "付款方式", 0);
         pickDialogItem(0);  // 一次性付款: the whole contract amount at once
-        assertEquals("一次性全款应收日期,未输入", press(form, save));
-        assertTrue(formRow(form.getWindow().getDecorView(), "一次性全款", 0).findViewById(R.id.list_item_content).performClick());
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2027, 0, 15);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("一次性全款应收日期,未输入", press(form.findViewById(save)));
+        assertTrue(formRow(form, "一次性全款", 0).findViewById(R.id.list_item_content).performClick());
+        answerDate(2027, 1, 15);
         assertTrue(form.findViewById(save).performClick());
         waitFor("the saved contract", () -> "保存成功".equals(lastToast()) && form.isFinishing());
 
@@ -113,8 +100,8 @@ public class SaleContractJobsTest extends SaleTestCase {
         assertEquals(2180500, plan.getIntValue("ShouldChargeSum"));
         List<JSONObject> bound = server.getStore().findAll("files", "ContractID", contract.get("ID"));
         assertEquals(1, bound.size());
-        assertEquals(3, row("subscriptions", 2).getIntValue("BStatus"));  // 转签约
-        assertEquals("5", row("houses", 11104).getString("RoomStatus"));   // 签约
+        assertEquals(3, record("subscriptions", 2).getIntValue("BStatus"));  // 转签约
+        assertEquals("5", record("houses", 11104).getString("RoomStatus"));   // 签约
 
         SaleContractDetailActivity detail = start(SaleContractDetailActivity.class, new Intent(app,
                 SaleContractDetailActivity.class).putExtra("ID", contract.getIntValue("ID")).putExtra("HouseName", "202"));
@@ -129,8 +116,7 @@ public class SaleContractJobsTest extends SaleTestCase {
         chooseFromMenu(detail, R.id.sale_payment_detail_title_lay, "修改");
         SaleContractAddAndModifyActivity modify = startNext(detail, SaleContractAddAndModifyActivity.class);
         waitFor("the contract with its scan", () -> scanGrid(modify).getAdapter().getCount() == 2);
-        assertEquals("2027-01-15", ((android.widget.TextView) formRow(modify.getWindow().getDecorView(), "一次性全款", 0)
-                .findViewById(R.id.list_item_content)).getText().toString());
+        assertEquals("2027-01-15", text(formRow(modify, "一次性全款", 0), R.id.list_item_content));
         typeInRow(modify, "备注", 0, "按揭资料已齐");
         assertTrue(modify.findViewById(save).performClick());
         waitFor("the saved change", () -> "保存成功".equals(lastToast()) && modify.isFinishing());

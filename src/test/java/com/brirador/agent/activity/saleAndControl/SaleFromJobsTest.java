@@ -10,7 +10,6 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.brirador.agent.R;
 import com.brirador.agent.activity.MainActivity;
-import com.brirador.agent.views.basic_views.HomeTitleBar;
 import com.brirador.agent.views.basic_views.SearchActivity;
 
 import org.junit.Test;
@@ -29,7 +28,7 @@ public class SaleFromJobsTest extends SaleTestCase {
         assertEquals(Arrays.asList("翠湖花园-一期-1幢-1单元-102", "翠湖花园-一期-1幢-1单元-101"), listTitles(list));
         assertEquals("李四", listRows(list).get(0).detailCenter);
 
-        tapTitleRight(list, R.id.customer_list_title_lay, 1);
+        tapTitle(list, R.id.customer_list_title_lay, 1, 1);
         Intent search = nextStarted(list);
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         shadowOf(list).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("MySearchContent", "张三"));
@@ -49,7 +48,7 @@ public class SaleFromJobsTest extends SaleTestCase {
         chooseFromMenu(detail, R.id.sale_payment_detail_title_lay, "提交审核");
         waitFor("the submission", () -> "提交审核成功".equals(lastToast()));
         waitFor("the reloaded detail", () -> rowText(detail, "审核状态", 0).equals("已提交"));
-        assertEquals(1, row("saleFroms", 1).getIntValue("IsSubmitCheck"));
+        assertEquals(1, record("saleFroms", 1).getIntValue("IsSubmitCheck"));
         JSONObject task = newest("workflowTasks");
         assertEquals("saleFroms", task.getString("BusinessTable"));
         assertEquals(1003, task.getIntValue("AssigneeUserID"));
@@ -88,7 +87,7 @@ public class SaleFromJobsTest extends SaleTestCase {
         assertEquals("2027-03-18", saved.getString("EndDate"));
         assertEquals(1, saved.getIntValue("IsSubmitCheck"));
         assertEquals(1001, saved.getIntValue("SmallReserveUserID"));
-        assertEquals("3", row("houses", 11115).getString("RoomStatus"));  // 认筹
+        assertEquals("3", record("houses", 11115).getString("RoomStatus"));  // 认筹
 
         SaleFromListActivity list = start(SaleFromListActivity.class, new Intent(app, SaleFromListActivity.class));
         waitFor("the new 认筹 in the list", () -> listTitles(list).contains("翠湖花园-一期-2幢-201"));
@@ -110,10 +109,10 @@ public class SaleFromJobsTest extends SaleTestCase {
         saleTab("agent1");
         SaleHouseDetailListActivity rooms = start(SaleHouseDetailListActivity.class,
                 new Intent(app, SaleHouseDetailListActivity.class).putExtra("HouseID", 11020));
-        tapTitleRight(rooms, R.id.unit_house_title_lay, 0);  // 认筹
+        tapTitle(rooms, R.id.unit_house_title_lay, 1, 0);  // 认筹
         SaleFromAddAndModifyActivity form = startNext(rooms, SaleFromAddAndModifyActivity.class);
         waitFor("the project's figures", () -> !rowText(form, "计价面积(㎡)", 0).isEmpty() && !rowText(form, "计价面积(㎡)", 0).equals("0.0"));
-        assertEquals("无房认筹", ((HomeTitleBar) form.findViewById(R.id.sale_contract_add_title_lay)).getCenterTitle());
+        assertEquals("无房认筹", centerTitle(form, R.id.sale_contract_add_title_lay));
         returnCustomer(form, 10, "冯磊", "13900000010");
         for (String title : new String[]{"家庭电话", "邮寄地址", "邮编"}) typeInRow(form, title, 0, "1");
         typeInRow(form, "应收意向金(元)", 0, "5000");
@@ -142,7 +141,7 @@ public class SaleFromJobsTest extends SaleTestCase {
         typeInRow(form, "备注", 0, "客户要求延期");
         assertTrue(form.findViewById(R.id.sale_contract_add_btn_save).performClick());
         waitFor("the saved change", () -> "保存成功".equals(lastToast()) && form.isFinishing());
-        JSONObject saved = row("saleFroms", 1);
+        JSONObject saved = record("saleFroms", 1);
         assertEquals(25000, saved.getIntValue("EarnestSum"));
         assertEquals("客户要求延期", saved.getString("Remark"));
         assertEquals(0, saved.getIntValue("IsSubmitCheck"));
@@ -152,6 +151,6 @@ public class SaleFromJobsTest extends SaleTestCase {
     }
 
     private String save(Activity form) {
-        return press(form, R.id.sale_contract_add_btn_save);
+        return press(form.findViewById(R.id.sale_contract_add_btn_save));
     }
 }

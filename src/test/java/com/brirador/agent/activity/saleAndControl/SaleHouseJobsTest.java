@@ -57,7 +57,7 @@ public class SaleHouseJobsTest extends SaleTestCase {
         tapRow((AdapterView<?>) first.findViewById(R.id.houseGv), 1);
         assertEquals(11020, nextStarted(houses).getIntExtra("HouseID", 0));
 
-        tapTitleRight(houses, R.id.house_list_title_lay, 0);
+        tapTitle(houses, R.id.house_list_title_lay, 1, 0);
         Intent plan = nextStarted(houses);
         assertEquals(PhotoShowViewPagerActivity.class.getName(), plan.getComponent().getClassName());
         assertEquals(server.getRoot() + "files/precinct/plan.png", plan.getStringArrayListExtra("imageUrls").get(0));
@@ -114,9 +114,9 @@ public class SaleHouseJobsTest extends SaleTestCase {
         assertEquals("翠湖花园-一期-1幢-1单元-101", ((TextView) room.findViewById(R.id.name)).getText().toString());
         assertEquals("A户型 三室两厅", ((TextView) room.findViewById(R.id.room_type)).getText().toString());
         assertEquals("2225000 元", ((TextView) room.findViewById(R.id.price)).getText().toString());
-        assertEquals(1, row("houses", 11101).getIntValue("ViewCount"));
-        tapTitleRight(room, R.id.room_detail_title_lay, 1);
-        assertEquals(Arrays.asList("认购", "签约", "实景图"), menuTitles(room));
+        assertEquals(1, record("houses", 11101).getIntValue("ViewCount"));
+        tapTitle(room, R.id.room_detail_title_lay, 1, 1);
+        assertEquals(Arrays.asList("认购", "签约", "实景图"), pickMenu(room, -1));
 
         chooseFromMenu(room, R.id.room_detail_title_lay, "签约");
         Intent contract = nextStarted(room);
@@ -140,7 +140,7 @@ public class SaleHouseJobsTest extends SaleTestCase {
         waitFor("the empty album", () -> grid.getAdapter() != null);
         assertEquals(0, grid.getAdapter().getCount());
 
-        tapTitleRight(album, R.id.user_album_detail_title_lay, 0);
+        tapTitle(album, R.id.user_album_detail_title_lay, 1, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         Intent pick = nextStarted(album);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -201,8 +201,8 @@ public class SaleHouseJobsTest extends SaleTestCase {
 
     private List<String> actionsOf(int houseId) {
         SaleHouseRoomDetailActivity room = openRoom(houseId);
-        tapTitleRight(room, R.id.room_detail_title_lay, 1);
-        return menuTitles(room);
+        tapTitle(room, R.id.room_detail_title_lay, 1, 1);
+        return pickMenu(room, -1);
     }
 
     private AdapterView<?> unitList(SaleHouseDetailListActivity rooms) {
@@ -213,16 +213,9 @@ public class SaleHouseJobsTest extends SaleTestCase {
     private View cell(AdapterView<?> units, int unit, String label) {
         View row = units.getAdapter().getView(unit, null, (ViewGroup) units);
         List<View> found = new ArrayList<>();
-        find(row, label, found);
+        for (View v : views(row)) if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) found.add(v);
         assertTrue("room " + label, found.size() == 1);
         return (View) found.get(0).getParent();
-    }
-
-    private void find(View view, String label, List<View> found) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) found.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), label, found);
-        }
     }
 
     private String line(AdapterView<?> table, int i) {

@@ -68,7 +68,7 @@ public class SalePaymentJobsTest extends SaleTestCase {
     public void aManagerReturnsATeamPaymentAndTheProjectLeaderPassesAnother() {
         saleTab("manager1");
         SalePaymentDetailActivity team = openDetail(3);
-        tapTitleRight(team, R.id.sale_payment_detail_title_lay, 0);
+        tapTitle(team, R.id.sale_payment_detail_title_lay, 1, 0);
         SaleCheckDetailActivity check = startNext(team, SaleCheckDetailActivity.class);
         assertEquals("300000元", text(check, R.id.check_paymoney_text));
         assertTrue(check.findViewById(R.id.check_result_RL).performClick());
@@ -78,7 +78,7 @@ public class SalePaymentJobsTest extends SaleTestCase {
         type(check, R.id.check_back_reason_edit, "金额与票据不符");
         assertTrue(check.findViewById(R.id.check_save).performClick());
         waitFor("the review", () -> "复核成功".equals(lastToast()) && check.isFinishing());
-        JSONObject returned = row("payments", 3);
+        JSONObject returned = record("payments", 3);
         assertEquals(2, returned.getIntValue("IsCheck"));
         assertEquals("金额与票据不符", returned.getString("CheckRemark"));
         assertNull(titleRightText(openDetail(3), R.id.sale_payment_detail_title_lay, 0));
@@ -87,7 +87,7 @@ public class SalePaymentJobsTest extends SaleTestCase {
 
         signIn("leader1", "123456");
         SalePaymentDetailActivity other = openDetail(7);
-        tapTitleRight(other, R.id.sale_payment_detail_title_lay, 0);
+        tapTitle(other, R.id.sale_payment_detail_title_lay, 1, 0);
         SaleCheckDetailActivity pass = startNext(other, SaleCheckDetailActivity.class);
         assertTrue(pass.findViewById(R.id.check_settlement_RL).performClick());
         pickParam(pass, "银行转账");
@@ -96,7 +96,7 @@ public class SalePaymentJobsTest extends SaleTestCase {
         type(pass, R.id.check_num_edit, "PJ2026201-A");
         assertTrue(pass.findViewById(R.id.check_save).performClick());
         waitFor("the pass", () -> "复核成功".equals(lastToast()) && pass.isFinishing());
-        JSONObject passed = row("payments", 7);
+        JSONObject passed = record("payments", 7);
         assertEquals(1, passed.getIntValue("IsCheck"));
         assertEquals("3", passed.getString("SquareTypeID"));
         assertEquals("3", passed.getString("BankAccountValue"));
@@ -108,9 +108,5 @@ public class SalePaymentJobsTest extends SaleTestCase {
                 new Intent(app, SalePaymentDetailActivity.class).putExtra("ID", id).putExtra("HouseName", ""));
         waitFor("the payment", () -> !rowText(detail, "复核状态", 0).isEmpty());
         return detail;
-    }
-
-    private String text(SaleCheckDetailActivity check, int id) {
-        return ((android.widget.TextView) check.findViewById(id)).getText().toString();
     }
 }

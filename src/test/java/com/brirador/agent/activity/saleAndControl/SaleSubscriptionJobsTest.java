@@ -3,15 +3,14 @@ package com.brirador.agent.activity.saleAndControl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brirador.agent.R;
 import com.brirador.agent.activity.MainActivity;
-import com.brirador.agent.views.basic_views.HomeTitleBar;
 
 import org.junit.Test;
 
@@ -30,8 +29,7 @@ public class SaleSubscriptionJobsTest extends SaleTestCase {
         assertEquals("翠湖花园-一期-1幢-1单元-201", listTitles(list).get(0));
 
         tapTitleCenter(list, R.id.customer_list_title_lay);
-        Intent menu = nextStarted(list);
-        shadowOf(list).receiveResult(menu, 1000, new Intent().putExtra("clickPostion", 0));  // 我的认购
+        pickMenu(list, 0);  // 我的认购
         waitFor("all my 认购", () -> listRows(list).size() == 2);
         assertEquals(Arrays.asList("翠湖花园-一期-1幢-1单元-202", "翠湖花园-一期-1幢-1单元-201"), listTitles(list));
 
@@ -53,11 +51,11 @@ public class SaleSubscriptionJobsTest extends SaleTestCase {
         MainActivity main = saleTab("manager1");
         SaleSubscriptionListActivity list = openFromSaleTab(main, "我的认购", SaleSubscriptionListActivity.class);
         tapTitleCenter(list, R.id.customer_list_title_lay);
-        shadowOf(list).receiveResult(nextStarted(list), 1000, new Intent().putExtra("clickPostion", 4));  // 待审核
+        pickMenu(list, 4);  // 待审核
         waitFor("the team's submitted 认购", () -> listTitles(list).equals(Arrays.asList("翠湖花园-一期-1幢-1单元-201")));
         SaleSubscriptionDetailActivity detail = openListRow(list, "翠湖花园-一期-1幢-1单元-201", SaleSubscriptionDetailActivity.class);
         review(detail, "退回", "请补充折扣说明");
-        JSONObject subscription = row("subscriptions", 1);
+        JSONObject subscription = record("subscriptions", 1);
         assertEquals(3, subscription.getIntValue("IsSubmitCheck"));
         assertEquals("请补充折扣说明", subscription.getString("CheckOpinion"));
 
@@ -71,7 +69,7 @@ public class SaleSubscriptionJobsTest extends SaleTestCase {
         chooseFromMenu(mine, R.id.sale_payment_detail_title_lay, "修改");
         SaleSubscriptionAddAndModifyActivity form = startNext(mine, SaleSubscriptionAddAndModifyActivity.class);
         waitFor("the 认购", () -> rowText(form, "应收定金(元)", 0).equals("50000"));
-        assertEquals("修改认购", titleText(form));
+        assertEquals("修改认购", centerTitle(form, R.id.sale_contract_add_title_lay));
         typeInRow(form, "折扣比例(%)", 0, "3");
         assertEquals("2158250", rowText(form, "合同金额(元)", 0));
         typeInRow(form, "折扣说明", 0, "老业主优惠");
@@ -90,7 +88,7 @@ public class SaleSubscriptionJobsTest extends SaleTestCase {
         signIn("manager1", "123456");
         review(openDetail(1), "拒绝", "客户放弃");
         assertEquals(4, subscription.getIntValue("IsSubmitCheck"));
-        assertEquals("1", row("houses", 11103).getString("RoomStatus"));  // 未售 again
+        assertEquals("1", record("houses", 11103).getString("RoomStatus"));  // 未售 again
         assertEquals("拒绝", task.getString("Decision"));
     }
 
@@ -103,29 +101,29 @@ public class SaleSubscriptionJobsTest extends SaleTestCase {
         chooseFromMenu(reservation, R.id.sale_payment_detail_title_lay, "认购");
         SaleSubscriptionAddAndModifyActivity form = startNext(reservation, SaleSubscriptionAddAndModifyActivity.class);
         waitFor("the room's figures", () -> rowText(form, "计价面积(㎡)", 0).equals("89"));
-        assertEquals("新增认购", titleText(form));
+        assertEquals("新增认购", centerTitle(form, R.id.sale_contract_add_title_lay));
         assertEquals("李四", rowText(form, "客户名称", 0));
         assertEquals("2225000", rowText(form, "合同金额(元)", 0));
         assertEquals("王小明", rowText(form, "经纪人", 0));
 
-        int save = R.id.sale_contract_add_btn_save;
-        assertEquals("应收定金,未输入", press(form, save));
+        View save = form.findViewById(R.id.sale_contract_add_btn_save);
+        assertEquals("应收定金,未输入", press(save));
         typeInRow(form, "应收定金(元)", 0, "50000");
-        assertEquals("认购转合同到期日期,未输入", press(form, save));
+        assertEquals("认购转合同到期日期,未输入", press(save));
         pickDate(form, "认购转合同到期日期", 2027, 1, 31);
-        assertEquals("付款方式,未选择", press(form, save));
+        assertEquals("付款方式,未选择", press(save));
         tapFormRow(form, "付款方式", 0);
         pickDialogItem(1);  // 商业贷款
         tapFormRow(form, "成交类别", 0);
         pickDialogItem(2);  // 共同成交
-        assertEquals("占比,未输入", press(form, save));
+        assertEquals("占比,未输入", press(save));
         typeInRow(form, "占比(%)", 0, "60");
-        assertEquals("经纪人2,未输入", press(form, save));
+        assertEquals("经纪人2,未输入", press(save));
         tapFormRow(form, "经纪人2", 0);
         pickParam(form, "张伟");
-        assertEquals("占比2,未输入", press(form, save));
+        assertEquals("占比2,未输入", press(save));
         typeInRow(form, "占比2(%)", 0, "30");
-        assertEquals("占比合计,须为100", press(form, save));
+        assertEquals("占比合计,须为100", press(save));
         typeInRow(form, "占比2(%)", 0, "40");
 
         assertEquals("提交审核成功", saved(form, R.id.sale_contract_add_btn_upload));
@@ -138,8 +136,8 @@ public class SaleSubscriptionJobsTest extends SaleTestCase {
         assertEquals(40, subscription.getIntValue("OtherReserveRate"));
         assertEquals("2027-01-31", subscription.getString("EndDate"));
         assertEquals(1, subscription.getIntValue("IsSubmitCheck"));
-        assertEquals(3, row("saleFroms", 2).getIntValue("BStatus"));  // 转认购
-        assertEquals("4", row("houses", 11102).getString("RoomStatus"));  // 认购
+        assertEquals(3, record("saleFroms", 2).getIntValue("BStatus"));  // 转认购
+        assertEquals("4", record("houses", 11102).getString("RoomStatus"));  // 认购
 
         signIn("manager1", "123456");
         review(openDetail(subscription.getIntValue("ID")), null, "");
@@ -158,7 +156,7 @@ public class SaleSubscriptionJobsTest extends SaleTestCase {
 
     /** The 审核 button, then the result (null keeps 通过) and the opinion, then 提交. */
     private void review(SaleSubscriptionDetailActivity detail, String result, String opinion) {
-        tapTitleRight(detail, R.id.sale_payment_detail_title_lay, 0);
+        tapTitle(detail, R.id.sale_payment_detail_title_lay, 1, 0);
         SaleSubscriptionDetailCheckActivity check = startNext(detail, SaleSubscriptionDetailCheckActivity.class);
         assertEquals(rowText(detail, "经纪人", 0), ((TextView) check.findViewById(R.id.check_owner_text)).getText().toString());
         if (result != null) {
@@ -174,9 +172,5 @@ public class SaleSubscriptionJobsTest extends SaleTestCase {
         assertTrue(form.findViewById(button).performClick());
         waitFor("the saved 认购", form::isFinishing);
         return lastToast();
-    }
-
-    private String titleText(SaleSubscriptionAddAndModifyActivity form) {
-        return ((HomeTitleBar) form.findViewById(R.id.sale_contract_add_title_lay)).getCenterTitle();
     }
 }

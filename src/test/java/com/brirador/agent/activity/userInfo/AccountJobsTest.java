@@ -32,7 +32,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.List;
 
 /** G1 settings and avatar, A4 change password, A5 log out, A3 forgotten password by SMS. */
 public class AccountJobsTest extends UserTestCase {
@@ -152,8 +151,7 @@ public class AccountJobsTest extends UserTestCase {
         click(forget, R.id.user_get_checkcode);
         waitFor("the code", () -> "验证码发送成功,请注意查收".equals(lastToast()));
         assertTrue(((TextView) forget.findViewById(R.id.user_get_checkcode)).getText().toString().endsWith("秒后重发"));
-        List<JSONObject> sent = server.getStore().table("smsCodes");
-        JSONObject sms = sent.get(sent.size() - 1);
+        JSONObject sms = newest("smsCodes");
         assertEquals("13800000001", sms.getString("MobilePhone"));
 
         type(forget, R.id.user_checkcode_input, sms.getString("Code"));

@@ -19,7 +19,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.brirador.agent.R;
 import com.brirador.agent.application.Constants;
 import com.brirador.agent.data.bean.B_ParamType;
-import com.brirador.agent.domain.ListIconTitleObject;
 import com.brirador.agent.domain.ListTitleDetail45dpObject;
 import com.brirador.agent.views.basic_views.ParamTypeListActivity;
 import com.brirador.agent.views.basic_views.ParamTypeSelectorActivity;
@@ -32,7 +31,6 @@ import java.io.File;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -44,7 +42,7 @@ public class AlbumAndCalculatorTest extends UserTestCase {
         AlbumActivity album = openFromMyTab(myTab("agent1"), "相册", AlbumActivity.class);
         AdapterView<?> list = (AdapterView<?>) album.findViewById(R.id.user_album_content_list);
         waitFor("the album types", () -> list.getAdapter() != null);
-        assertEquals(Arrays.asList("效果图(2)", "样板间(1)", "区位图(1)", "项目实景(0)"), albumTitles(list));
+        assertEquals(Arrays.asList("效果图(2)", "样板间(1)", "区位图(1)", "项目实景(0)"), titles(list));
 
         // 上传实景: a photo of the project, taken with the camera
         tapTitle(album, R.id.user_album_title_lay, 1, 0);
@@ -56,7 +54,7 @@ public class AlbumAndCalculatorTest extends UserTestCase {
         }
         shadowOf(album).receiveResult(camera, Activity.RESULT_OK, null);
         waitFor("the upload", () -> "实景图上传成功".equals(lastToast()));
-        waitFor("the new count", () -> albumTitles(list).contains("项目实景(1)"));
+        waitFor("the new count", () -> titles(list).contains("项目实景(1)"));
         JSONObject file = server.getStore().find("files", "FilePath", "upload/House/101");
         assertEquals("house", file.getString("Kind"));
 
@@ -80,18 +78,18 @@ public class AlbumAndCalculatorTest extends UserTestCase {
     public void aCombinedLoanIsCalculatedWithTheChosenRatesAndTermAndItsSharingIsRefused() {
         MortgageCalculatorActivity calc = openFromMyTab(myTab("agent1"), "房贷计算器", MortgageCalculatorActivity.class);
         int logs = server.getStore().table("mortgageLogs").size();
-        waitFor("the rate plans", () -> rowText(calc, "商贷").length() > 0);
-        assertEquals("商业贷款", rowText(calc, "贷款类型"));
-        assertEquals("基准利率", rowText(calc, "贷款利率"));
-        assertEquals("4.90   %", rowText(calc, "商贷"));
-        assertEquals("30年(360期)", rowText(calc, "贷款年限"));
+        waitFor("the rate plans", () -> rowText(calc, "商贷", 0).length() > 0);
+        assertEquals("商业贷款", rowText(calc, "贷款类型", 0));
+        assertEquals("基准利率", rowText(calc, "贷款利率", 0));
+        assertEquals("4.90   %", rowText(calc, "商贷", 0));
+        assertEquals("30年(360期)", rowText(calc, "贷款年限", 0));
 
         choose(calc, "贷款类型", "组合贷款");
         choose(calc, "贷款利率", "首套房85折");
         choose(calc, "贷款年限", "20年(240期)");
-        assertEquals("3.25   %", rowText(calc, "公积金"));
-        typeInRow(calc, "商业贷款总额", "100");
-        typeInRow(calc, "公积金贷款总额", "50");
+        assertEquals("3.25   %", rowText(calc, "公积金", 0));
+        typeInRow(calc, "商业贷款总额", 0, "100");
+        typeInRow(calc, "公积金贷款总额", 0, "50");
         assertTrue(calc.findViewById(R.id.mortgage_calculator_btn).performClick());
 
         MortgageCalculatorDetailActivity result = startNext(calc, MortgageCalculatorDetailActivity.class);
@@ -128,8 +126,8 @@ public class AlbumAndCalculatorTest extends UserTestCase {
         // as the room page opens it
         MortgageCalculatorActivity calc = start(MortgageCalculatorActivity.class,
                 new Intent(app, MortgageCalculatorActivity.class).putExtra("HouseID", 11115));
-        waitFor("the form", () -> rowText(calc, "商贷").length() > 0);
-        typeInRow(calc, "商业贷款总额", "80");
+        waitFor("the form", () -> rowText(calc, "商贷", 0).length() > 0);
+        typeInRow(calc, "商业贷款总额", 0, "80");
         assertTrue(calc.findViewById(R.id.mortgage_calculator_btn).performClick());
         assertEquals(MortgageCalculatorDetailActivity.class.getName(), nextStarted(calc).getComponent().getClassName());
         waitFor("the count", () -> server.getStore().findAll("mortgageLogs", "HouseID", 11115).stream()
@@ -138,7 +136,7 @@ public class AlbumAndCalculatorTest extends UserTestCase {
 
     /** Opens the selector of a calculator row and picks the entry of that name. */
     private void choose(MortgageCalculatorActivity calc, String row, String name) {
-        assertTrue(formRow(calc, row).performClick());
+        tapFormRow(calc, row, 0);
         Intent request = nextStarted(calc);
         assertEquals(ParamTypeSelectorActivity.class.getName(), request.getComponent().getClassName());
         ParamTypeSelectorActivity selector = start(ParamTypeSelectorActivity.class, new Intent(request));
@@ -151,13 +149,7 @@ public class AlbumAndCalculatorTest extends UserTestCase {
         list.performItemClick(null, position, position);
         answer(calc, request, selector);
         settle();
-        assertEquals(name, rowText(calc, row));
-    }
-
-    private List<String> albumTitles(AdapterView<?> list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) titles.add(((ListIconTitleObject) list.getAdapter().getItem(i)).title);
-        return titles;
+        assertEquals(name, rowText(calc, row, 0));
     }
 
     private static double annuity(double amount, double rate, int months) {
@@ -168,9 +160,5 @@ public class AlbumAndCalculatorTest extends UserTestCase {
 
     private static String money(double value) {
         return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

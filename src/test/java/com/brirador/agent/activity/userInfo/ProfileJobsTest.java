@@ -3,15 +3,12 @@ package com.brirador.agent.activity.userInfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brirador.agent.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.List;
@@ -26,28 +23,25 @@ public class ProfileJobsTest extends UserTestCase {
         UserSettingActivity settings = openFromMyTab(myTab("agent1"), "设置", UserSettingActivity.class);
         assertTrue(settings.findViewById(R.id.user_setting_info_modify_lay).performClick());
         UserInfoActivity info = startNext(settings, UserInfoActivity.class);
-        waitFor("the profile", () -> "王小明".equals(rowText(info, "姓名")));
-        assertEquals("13800000001", rowText(info, "手机号码"));
+        waitFor("the profile", () -> "王小明".equals(rowText(info, "姓名", 0)));
+        assertEquals("13800000001", rowText(info, "手机号码", 0));
         String birthday = Store.fromSeedDay("1992-06-18");
-        assertEquals(birthday, rowText(info, "出生日期"));
+        assertEquals(birthday, rowText(info, "出生日期", 0));
         assertEquals(Utils.getConstellation(Integer.parseInt(birthday.substring(5, 7)),
-                Integer.parseInt(birthday.substring(8))), rowText(info, "星座"));
-        assertEquals("A型", rowText(info, "血型"));
-        assertEquals("本科", rowText(info, "学历"));
+                Integer.parseInt(birthday.substring(8))), rowText(info, "星座", 0));
+        assertEquals("A型", rowText(info, "血型", 0));
+        assertEquals("本科", rowText(info, "学历", 0));
         int year = Calendar.getInstance().get(Calendar.YEAR);
-        assertEquals((year - Integer.parseInt(Store.fromSeedDay("2015-03-02").substring(0, 4))) + "年", rowText(info, "司龄"));
-        assertEquals((year - Integer.parseInt(Store.fromSeedDay("2014-07-01").substring(0, 4))) + "年", rowText(info, "工龄"));
+        assertEquals((year - Integer.parseInt(Store.fromSeedDay("2015-03-02").substring(0, 4))) + "年", rowText(info, "司龄", 0));
+        assertEquals((year - Integer.parseInt(Store.fromSeedDay("2014-07-01").substring(0, 4))) + "年", rowText(info, "工龄", 0));
 
         // a new birthday brings its sign, the blood type comes from its dictionary
-        assertTrue(formRow(info, "出生日期").performClick());
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1992, 7, 25);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDate(info, "出生日期", 1992, 8, 25);
         settle();
-        assertEquals("处女座", rowText(info, "星座"));
-        assertTrue(formRow(info, "血型").performClick());
+        assertEquals("处女座", rowText(info, "星座", 0));
+        tapFormRow(info, "血型", 0);
         pickParam(info, "O型");
-        typeInRow(info, "QQ号", "20002000");
+        typeInRow(info, "QQ号", 0, "20002000");
         assertTrue(info.findViewById(R.id.user_info_save_btn).performClick());
 
         waitFor("the save", () -> "个人信息修改成功".equals(lastToast()));

@@ -18,14 +18,11 @@ import com.brirador.agent.helper.LocalStoreSingleton;
 import com.brirador.agent.views.basic_views.CircleDisplay;
 import com.brirador.agent.views.basic_views.WebViewActivity;
 import com.github.mikephil.charting.charts.BarChart;
-import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.data.Entry;
 
 import org.junit.Test;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
@@ -53,8 +50,7 @@ public class ReportJobsTest extends UserTestCase {
             assertEquals(month + " followed " + level, "" + mine(level).filter(c -> followedIn(c, month)).count(), rows.get(level).content);
         }
 
-        assertTrue(perf.findViewById(R.id.perf_rank_screen_lay).performClick());
-        pickPopup("累计");
+        pickRange(perf.findViewById(R.id.perf_rank_screen_lay), "累计");
         waitFor("all time", () -> "2".equals(this.<ListTitle30dpObject>items(perf, R.id.perf_rank_up_content).get(1).detail));
         rows = items(perf, R.id.perf_rank_up_content);
         assertEquals(Arrays.asList("A", "B", "C", "X"), Arrays.asList(rows.get(1).title, rows.get(2).title, rows.get(3).title, rows.get(4).title));
@@ -73,8 +69,7 @@ public class ReportJobsTest extends UserTestCase {
 
         assertTrue(report.findViewById(R.id.user_crm_report_crm_count_lay).performClick());
         MyCrmReportDetailActivity count = startNext(report, MyCrmReportDetailActivity.class);
-        assertTrue(count.findViewById(R.id.user_crm_report_detail_rank_screen_lay).performClick());
-        pickPopup("本年");
+        pickRange(count.findViewById(R.id.user_crm_report_detail_rank_screen_lay), "本年");
         String year = today.substring(0, 4);
         waitFor("this year's new customers", () -> {
             List<ListTitle30dpObject> rows = items(count, R.id.user_crm_report_detail_rank_screen_content);
@@ -203,8 +198,7 @@ public class ReportJobsTest extends UserTestCase {
         waitFor("the team's birthdays", () -> items(care, R.id.user_staff_care_list).size() == 4);
         assertEquals("今天生日", staff(care, "赵敏").detailRight);
 
-        assertTrue(care.findViewById(R.id.user_staff_care_screen_lay).performClick());
-        pickPopup("今日");
+        pickRange(care.findViewById(R.id.user_staff_care_screen_lay), "今日");
         long born = server.getStore().findAll("users", "GroupID", 11).stream()
                 .filter(u -> u.getString("Birthday").endsWith(today.substring(4))).count();
         waitFor("today's", () -> items(care, R.id.user_staff_care_list).size() == born);
@@ -219,7 +213,7 @@ public class ReportJobsTest extends UserTestCase {
         assertEquals("13800000006", detail.getStringExtra("MobilePhone"));
 
         tapTitle(care, R.id.user_staff_care_title_lay, 1, 0);
-        chooseMenu(care, 1);  // 入司纪念日
+        pickMenu(care, 1);  // 入司纪念日
         waitFor("today's anniversary", () -> this.<ListIconTitleDetailObject>items(care, R.id.user_staff_care_list)
                 .stream().anyMatch(r -> "刘洋".equals(r.title)));
         assertEquals("今天加入公司3周年", staff(care, "刘洋").detailRight);
@@ -233,21 +227,21 @@ public class ReportJobsTest extends UserTestCase {
         waitFor("the sexes", () -> pie.getData() != null);
         assertEquals("4", total.getText().toString());
         assertEquals(Arrays.asList("男", "女"), pie.getLegend().getCustomLabels());
-        assertEquals(Arrays.asList(3f, 1f), values(pie));
+        assertEquals(Arrays.asList(3f, 1f), values(pie, 0));
 
         tapTitle(team, R.id.user_team_title_lay, 1, 0);
-        chooseMenu(team, 1);  // 学历情况
+        pickMenu(team, 1);  // 学历情况
         waitFor("the education", () -> pie.getLegend().getCustomLabels().contains("本科"));
         assertEquals(Arrays.asList("大专", "本科"), pie.getLegend().getCustomLabels());
-        assertEquals(Arrays.asList(1f, 3f), values(pie));
+        assertEquals(Arrays.asList(1f, 3f), values(pie, 0));
 
         tapTitle(team, R.id.user_team_title_lay, 1, 0);
-        chooseMenu(team, 2);  // 年龄情况
+        pickMenu(team, 2);  // 年龄情况
         BarChart bar = (BarChart) team.findViewById(R.id.user_team_bar_chart);
         waitFor("the ages", () -> bar.getData() != null);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(Arrays.asList("25岁以下", "25-29岁", "30-34岁", "35-39岁", "40岁及以上"), bar.getData().getXVals());
-        assertEquals(4f, values(bar).stream().mapToDouble(Float::doubleValue).sum(), 0.001);
+        assertEquals(4f, values(bar, 0).stream().mapToDouble(Float::doubleValue).sum(), 0.001);
         assertEquals("4", total.getText().toString());
     }
 
@@ -296,11 +290,5 @@ public class ReportJobsTest extends UserTestCase {
     private ListIconTitleDetailObject staff(android.app.Activity screen, String name) {
         List<ListIconTitleDetailObject> rows = items(screen, R.id.user_staff_care_list);
         return rows.stream().filter(r -> name.equals(r.title)).findFirst().orElseThrow(() -> new AssertionError("no " + name));
-    }
-
-    private static List<Float> values(Chart<?> chart) {
-        List<Float> out = new ArrayList<>();
-        for (Object e : chart.getData().getDataSetByIndex(0).getYVals()) out.add(((Entry) e).getVal());
-        return out;
     }
 }

@@ -12,19 +12,18 @@ import com.alibaba.fastjson.JSONObject;
 import com.brirador.agent.R;
 import com.brirador.agent.data.bean.B_ParamType;
 import com.brirador.agent.domain.ListTitleBtn45dpObject;
-import com.brirador.agent.fragment.TabTestCase;
+import com.brirador.agent.AppTestCase;
 import com.brirador.agent.helper.LocalStoreSingleton;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /** H1: the dictionary picker over each of its sources, single and multiple choice, and the cache of code 14. */
-public class ParamPickerTest extends TabTestCase {
+public class ParamPickerTest extends AppTestCase {
 
     @Test
     public void eachServerSourceListsItsEntriesAndReturnsThePickedValueAndName() {
@@ -65,11 +64,7 @@ public class ParamPickerTest extends TabTestCase {
         pick(picker, "外部推荐");
         pick(picker, "其他");
         assertEquals(Arrays.asList("报广媒体", "外部推荐", "其他"), ticked(rows));
-        Field confirm = HomeTitleBar.class.getDeclaredField("rightBC");
-        confirm.setAccessible(true);
-        View button = (View) confirm.get(picker.findViewById(R.id.param_type_selelctor_title));
-        assertEquals(View.VISIBLE, button.getVisibility());
-        assertTrue(button.performClick());
+        tapTitle(picker, R.id.param_type_selelctor_title, 1, 2);
         assertTrue(picker.isFinishing());
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals(",1,5,99,", result.getStringExtra("ParamValue"));

@@ -28,7 +28,7 @@ public class PopupMenuTest extends AppTestCase {
         HomeTitleBar title = (HomeTitleBar) list.findViewById(R.id.customer_list_title_lay);
         assertEquals("我的客户", title.getCenterTitle());
 
-        ShadowActivity.IntentForResult opened = openTitleMenu(title, list);
+        ShadowActivity.IntentForResult opened = openTitleMenu(list);
         assertEquals(CornersMenuDialog.class.getName(), opened.intent.getComponent().getClassName());
         assertEquals(1000, opened.requestCode);
         CornersMenuDialog menu = start(CornersMenuDialog.class, opened.intent);
@@ -51,7 +51,7 @@ public class PopupMenuTest extends AppTestCase {
         settle();
 
         // opened again, the menu ticks the new choice; a touch outside it closes it with no choice
-        opened = openTitleMenu(title, list);
+        opened = openTitleMenu(list);
         menu = start(CornersMenuDialog.class, opened.intent);
         rows = (ListView) menu.findViewById(R.id.corners_menu_type_list);
         assertEquals(View.VISIBLE, rows.getAdapter().getView(1, null, rows)
@@ -67,26 +67,10 @@ public class PopupMenuTest extends AppTestCase {
     }
 
     /** Taps the list's title (the centre of its title bar), which opens the menu for a result. */
-    private ShadowActivity.IntentForResult openTitleMenu(HomeTitleBar title, CustomerListActivity list) {
-        assertTrue(((View) findText(title, title.getCenterTitle()).getParent()).performClick());
+    private ShadowActivity.IntentForResult openTitleMenu(CustomerListActivity list) {
+        tapTitleCenter(list, R.id.customer_list_title_lay);
         ShadowActivity.IntentForResult opened = shadowOf(list).getNextStartedActivityForResult();
         assertTrue(opened != null);
         return opened;
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -9,7 +9,6 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.brirador.agent.AppTestCase;
@@ -46,7 +45,7 @@ public class PhotoViewerTest extends AppTestCase {
 
         pager.setCurrentItem(2);
         assertEquals("3/3", title.getCenterTitle());
-        View share = shareButton(title);
+        View share = titleButton(viewer, R.id.photo_show_img_title_lay, 1, 0);
         assertEquals(View.VISIBLE, share.getVisibility());
         // the missing picture offers no sharing
         pager.setCurrentItem(1);
@@ -90,12 +89,6 @@ public class PhotoViewerTest extends AppTestCase {
             }
         }
         return out;
-    }
-
-    /** The title bar's right button (XZ), the viewer's share button. */
-    private static View shareButton(HomeTitleBar title) {
-        ViewGroup right = (ViewGroup) title.getChildAt(1);
-        return right.getChildAt(0);
     }
 
     private void tap(View view) {
