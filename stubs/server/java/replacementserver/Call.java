@@ -5,6 +5,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -84,9 +86,65 @@ public final class Call {
         return ids;
     }
 
+    /** The project if the user sees it, else every project the user sees. */
+    public List<Integer> precinctOrAll(int precinct) {
+        List<Integer> visible = visiblePrecinctIds();
+        return visible.contains(precinct) ? List.of(precinct) : visible;
+    }
+
+    /**
+     * The projects of a list request's PrecinctID csv that the user sees, each once; every
+     * project the user sees when the csv names none ("0" or no key).
+     */
+    public List<Integer> requestedPrecincts() {
+        List<Integer> visible = visiblePrecinctIds();
+        List<Integer> out = new ArrayList<>();
+        boolean any = false;
+        for (String id : csv("PrecinctID")) {
+            int p = (int) number(id);
+            if (p <= 0) continue;
+            any = true;
+            if (visible.contains(p) && !out.contains(p)) out.add(p);
+        }
+        return any ? out : visible;
+    }
+
+    /** The row of the table with this ID when it lies in a project the user sees (PrecinctID), else null. */
+    public JSONObject visibleRow(String table, Object id) {
+        JSONObject row = store.find(table, "ID", id);
+        return row != null && visiblePrecinctIds().contains(row.getIntValue("PrecinctID")) ? row : null;
+    }
+
+    /**
+     * The role scope of "my" rows, by the user they belong to (an agent, a consultant, the
+     * author of a follow-up): role 1 sees its own, role 2 those of its team (GroupID; its own
+     * alone without a team), role 3 everyone's.
+     */
+    public boolean inScope(int userId) {
+        return inScope(Collections.singletonList(userId));
+    }
+
+    /** Whether a row of several users (a record's agents) is in the role scope: one of them is. */
+    public boolean inScope(Collection<Integer> userIds) {
+        int role = user.getIntValue("AppRoleID");
+        if (role >= 3) return true;
+        int group = user.getIntValue("GroupID");
+        for (int id : userIds) {
+            if (id == userId()) return true;
+            JSONObject other = role == 2 && group != 0 ? store.find("users", "ID", id) : null;
+            if (other != null && other.getIntValue("GroupID") == group) return true;
+        }
+        return false;
+    }
+
     /** Absolute URL of a file served by this server (an upload's or a seed file's path). */
     public String fileUrl(String path) {
         return root + "files/" + path;
+    }
+
+    /** A row's value as text; "" when the row, the key or the value is missing. */
+    static String text(JSONObject row, String key) {
+        return row == null || key == null ? "" : text(row.get(key));
     }
 
     static String text(Object v) {

@@ -19,6 +19,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import static replacementserver.Call.text;
+
 /**
  * Customers (api.md 2.4, 4.3): table "customers" (one row per customer, ID = ClueID = CustomerID,
  * the B_CustomerInfo fields the app writes, dictionary fields as ParamValue), "associates"
@@ -71,7 +73,7 @@ final class CustomerApi {
      * 1 followed up, 2 updated; birthdays by days to go), one page of CurrentPage.
      */
     static Reply list(Call c) {
-        Set<Integer> precincts = precinctFilter(c);
+        List<Integer> precincts = c.requestedPrecincts();
         boolean pool = "1".equals(c.str("IsPublic"));
         String search = c.str("CustomerName").trim();
         List<String> states = c.csv("CustomerState");
@@ -93,8 +95,9 @@ final class CustomerApi {
             if (!states.isEmpty() && !states.contains(text(row, "CustomerState"))) continue;
             if (!levels.isEmpty() && !levels.contains(text(row, "IntentionLevel"))) continue;
             if (!ways.isEmpty() && !ways.contains(text(row, "FirstVisiteWay"))) continue;
-            if (!inRange(firstContact(row), c.str("FirstVisiteBeginDate"), c.str("FirstVisiteEndDate"))) continue;
-            if (!inRange(text(row, "LastVisitedDate"), c.str("LastVisitedBeginDate"), c.str("LastVisitedEndDate"))) {
+            if (!Store.inOptionalRange(firstContact(row), c.str("FirstVisiteBeginDate"), c.str("FirstVisiteEndDate"))) continue;
+            if (!Store.inOptionalRange(text(row, "LastVisitedDate"), c.str("LastVisitedBeginDate"),
+                    c.str("LastVisitedEndDate"))) {
                 continue;
             }
             if (c.integer("GroupID") != 0 && groupOf(c.store, row.getIntValue("ConsultantID")) != c.integer("GroupID")) {
@@ -109,11 +112,10 @@ final class CustomerApi {
             rows.sort(Comparator.comparing((JSONObject r) -> birthdayIn.get(r)).thenComparing(r -> r.getIntValue("ID")));
         } else {
             String key = c.integer("OrderBy") == 1 ? "LastVisitedDate" : c.integer("OrderBy") == 2 ? "UpdateDate" : "CreateDate";
-            rows.sort(Comparator.comparingLong((JSONObject r) -> millisOr(text(r, key), Long.MIN_VALUE)).reversed()
-                    .thenComparing(Comparator.comparingInt((JSONObject r) -> r.getIntValue("ID")).reversed()));
+            rows.sort(Store.byDate(key).reversed());
         }
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject row : Reply.page(rows, c.str("CurrentPage"), c.str("PageSize"))) {
+        for (JSONObject row : Reply.page(rows, c)) {
             JSONObject r = new JSONObject(true);
             r.put("ID", row.getIntValue("ID"));
             r.put("ClueName", text(row, "ClueName"));
@@ -349,8 +351,7 @@ final class CustomerApi {
         for (JSONObject deal : store.findAll("dealCustomers", "CustomerID", customerId)) {
             int type = deal.getIntValue("BusinessType");
             if (type < 1 || type > 3 || !seen.add(type + "/" + text(deal, "BusinessID"))) continue;
-            String table = type == 1 ? "subscriptions" : type == 2 ? "saleFroms" : "contracts";
-            JSONObject sale = store.find(table, "ID", deal.get("BusinessID"));
+            JSONObject sale = store.find(SaleApi.TABLES[type], "ID", deal.get("BusinessID"));
             if (sale == null) continue;
             int status = sale.getIntValue("BStatus");
             boolean undone = type < 3 && (status == 1 || status == 6);
@@ -567,7 +568,7 @@ final class CustomerApi {
         }
         rows.sort(Comparator.comparingDouble((JSONObject r) -> Double.parseDouble(r.getString("Distance")))
                 .thenComparingInt(r -> r.getIntValue("ClueID")));
-        return Reply.ok(Reply.page(rows, c.str("CurrentPage"), c.str("PageSize")), rows.size());
+        return Reply.paged(rows, c);
     }
 
     /**
@@ -631,7 +632,7 @@ final class CustomerApi {
         counts.put("", 0);
         for (JSONObject row : mine(c)) {
             if (currentPrecinct(c) > 0 && row.getIntValue("PrecinctID") != currentPrecinct(c)) continue;
-            if (!inRange(text(row, "CreateDate"), c.str("BeginDate"), c.str("EndDate"))) continue;
+            if (!Store.inOptionalRange(text(row, "CreateDate"), c.str("BeginDate"), c.str("EndDate"))) continue;
             String value = text(row, field);
             counts.merge(names.containsKey(value) ? value : "", 1, Integer::sum);
         }
@@ -656,13 +657,12 @@ final class CustomerApi {
         LocalDate today = LocalDate.now(ZONE);
         long from = today.minusMonths(months).plusDays(1).atStartOfDay(ZONE).toInstant().toEpochMilli();
         long to = today.plusDays(1).atStartOfDay(ZONE).toInstant().toEpochMilli();
-        Set<Integer> team = scopeUsers(c);
         Set<Integer> visible = new HashSet<>(c.visiblePrecinctIds());
         Map<String, Integer> perDay = new TreeMap<>();
         for (JSONObject track : c.store.table("tracks")) {
             int precinct = track.getIntValue("PrecinctID");
             if (!visible.contains(precinct) || (currentPrecinct(c) > 0 && precinct != currentPrecinct(c))) continue;
-            if (team != null && !team.contains(track.getIntValue("ReceptionUserID"))) continue;
+            if (!c.inScope(track.getIntValue("ReceptionUserID"))) continue;
             Long at = Store.millis(text(track, "VisiteDate"));
             if (at == null || at < from || at >= to) continue;
             perDay.merge(Store.format(at, "yyyy-MM-dd"), 1, Integer::sum);
@@ -693,25 +693,11 @@ final class CustomerApi {
 
     // ---- scope and helpers (also for other areas) ------------------------------------------
 
-    /** The users whose customers and follow-ups the caller sees: role 1 self, role 2 the team; null = all (role 3). */
-    static Set<Integer> scopeUsers(Call c) {
-        int role = c.user.getIntValue("AppRoleID");
-        if (role >= 3) return null;
-        Set<Integer> users = new HashSet<>();
-        users.add(c.userId());
-        int group = c.user.getIntValue("GroupID");
-        if (role == 2 && group != 0) {
-            for (JSONObject u : c.store.findAll("users", "GroupID", group)) users.add(u.getIntValue("ID"));
-        }
-        return users;
-    }
-
-    /** True when the customer is assigned within the caller's scope and in a project the caller sees. */
+    /** True when the customer is assigned within the caller's scope (Call.inScope) and in a project the caller sees. */
     static boolean owned(Call c, JSONObject customer) {
         int consultant = customer.getIntValue("ConsultantID");
         if (consultant == 0 || !c.visiblePrecinctIds().contains(customer.getIntValue("PrecinctID"))) return false;
-        Set<Integer> users = scopeUsers(c);
-        return users == null || users.contains(consultant);
+        return c.inScope(consultant);
     }
 
     /** The customers owned by the caller's scope (see owned). */
@@ -729,21 +715,10 @@ final class CustomerApi {
         return last.isEmpty() ? text(customer, "CreateDate") : last;
     }
 
-    private static String firstContact(JSONObject customer) {
+    /** The date of the customer's first contact: FirstContactDate, else its creation. */
+    static String firstContact(JSONObject customer) {
         String first = text(customer, "FirstContactDate");
         return first.isEmpty() ? text(customer, "CreateDate") : first;
-    }
-
-    /** The PrecinctID csv of a list request as a set; "0" or none = every visible project. */
-    private static Set<Integer> precinctFilter(Call c) {
-        Set<Integer> visible = new HashSet<>(c.visiblePrecinctIds());
-        Set<Integer> wanted = new HashSet<>();
-        for (String id : c.csv("PrecinctID")) {
-            int p = (int) Call.number(id);
-            if (p > 0 && visible.contains(p)) wanted.add(p);
-        }
-        boolean any = c.csv("PrecinctID").stream().anyMatch(id -> Call.number(id) > 0);
-        return any ? wanted : visible;
     }
 
     private static int currentPrecinct(Call c) {
@@ -755,12 +730,19 @@ final class CustomerApi {
     static String dictName(Store store, String type, String value) {
         List<String> names = new ArrayList<>();
         for (String v : value.split(",")) {
-            if (v.trim().isEmpty()) continue;
-            for (JSONObject p : store.findAll("params", "ParamTypeID", type)) {
-                if (v.trim().equals(text(p, "ParamValue"))) names.add(text(p, "ParamValueName"));
-            }
+            String name = paramName(store, type, v.trim());
+            if (!name.isEmpty()) names.add(name);
         }
         return String.join(",", names);
+    }
+
+    /** The name of one dictionary value (table "params"), "" when there is none. */
+    static String paramName(Store store, String type, String value) {
+        if (value == null || value.isEmpty()) return "";
+        for (JSONObject p : store.findAll("params", "ParamTypeID", type)) {
+            if (value.equals(p.getString("ParamValue"))) return text(p, "ParamValueName");
+        }
+        return "";
     }
 
     private static void putCoded(Store store, JSONObject r, JSONObject row, String field, String type, String nameField) {
@@ -773,7 +755,7 @@ final class CustomerApi {
         return u == null ? "" : text(u, "UserName");
     }
 
-    private static int groupOf(Store store, int userId) {
+    static int groupOf(Store store, int userId) {
         JSONObject u = userId == 0 ? null : store.find("users", "ID", userId);
         return u == null ? 0 : u.getIntValue("GroupID");
     }
@@ -786,16 +768,6 @@ final class CustomerApi {
     private static String rowText(Store store, String table, String id, String key) {
         JSONObject row = id.isEmpty() ? null : store.find(table, "ID", id);
         return row == null ? "" : text(row, key);
-    }
-
-    private static boolean inRange(String date, String begin, String end) {
-        if (begin.isEmpty() && end.isEmpty()) return true;
-        return Store.inRange(date, begin, end);
-    }
-
-    private static long millisOr(String date, long otherwise) {
-        Long ms = Store.millis(date);
-        return ms == null ? otherwise : ms;
     }
 
     /** "/Date(ms+0800)/" of a stored date, "" when none (12025's date fields). */
@@ -830,9 +802,5 @@ final class CustomerApi {
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 2 * 6371.0 * Math.asin(Math.min(1.0, Math.sqrt(h)));
-    }
-
-    private static String text(JSONObject row, String key) {
-        return Call.text(row.get(key));
     }
 }

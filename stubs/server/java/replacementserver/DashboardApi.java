@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static replacementserver.Call.text;
+
 /**
  * The main tabs' dashboards (api.md 2.3, 2.4, 2.7): the reminder counts (12005), the banner
  * pictures (12043, table "banners"), the follow-up counts of the customer tab (12024) and the
@@ -144,7 +146,6 @@ final class DashboardApi {
         String end = c.str("EndDate");
         Set<Integer> precincts = new HashSet<>(c.visiblePrecinctIds());
         if (c.integer("PrecinctID") > 0) precincts.retainAll(Collections.singleton(c.integer("PrecinctID")));
-        Set<Integer> users = CustomerApi.scopeUsers(c);
         long[] counts = new long[9];
         double[] sums = new double[9];
 
@@ -157,18 +158,16 @@ final class DashboardApi {
                 counts[2]++;
             }
         }
-        counts[3] = sales(c, "saleFroms", "SmallReserveDate", "SmallReserveUserID", 6, precincts, users, begin, end).size();
-        for (JSONObject row : sales(c, "subscriptions", "ReserveDate", "ReserveUserID", 6, precincts, users, begin, end)) {
+        counts[3] = sales(c, "saleFroms", "SmallReserveDate", "SmallReserveUserID", precincts, begin, end).size();
+        for (JSONObject row : sales(c, "subscriptions", "ReserveDate", "ReserveUserID", precincts, begin, end)) {
             counts[4]++;
             sums[5] += row.getDoubleValue("ActualChargeSum");
         }
-        for (JSONObject row : sales(c, "contracts", "ContractDate", "ContractUserID", 3, precincts, users, begin, end)) {
+        for (JSONObject row : sales(c, "contracts", "ContractDate", "ContractUserID", precincts, begin, end)) {
             counts[6]++;
             sums[7] += row.getDoubleValue("ActualChargeSum");
         }
-        for (JSONObject p : c.store.table("payments")) {
-            if (!precincts.contains(p.getIntValue("PrecinctID")) || p.getIntValue("IsCheck") == 2) continue;
-            if (!inScope(users, p.getIntValue("BusinessUserID")) || !Store.inRange(text(p, "RealDoDate"), begin, end)) continue;
+        for (JSONObject p : sales(c, "payments", "RealDoDate", "BusinessUserID", precincts, begin, end)) {
             sums[8] += p.getDoubleValue("ChargePaid");
         }
         List<JSONObject> out = new ArrayList<>();
@@ -190,29 +189,18 @@ final class DashboardApi {
     }
 
     /**
-     * The sales records of a table in force (not 已解除, 无效, returned or refused), in the projects,
-     * dated in the range, whose main agent is in scope.
+     * The sales rows of a table that count (SaleApi.counts: not 已解除, 无效, returned or refused; a
+     * payment not returned on review), in the projects, dated in the range, whose main agent is in
+     * the caller's scope.
      */
-    private static List<JSONObject> sales(Call c, String table, String dateKey, String agentKey, int returned,
-                                          Set<Integer> precincts, Set<Integer> users, String begin, String end) {
+    private static List<JSONObject> sales(Call c, String table, String dateKey, String agentKey, Set<Integer> precincts,
+                                          String begin, String end) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject row : c.store.table(table)) {
-            int status = row.getIntValue("BStatus");
-            if (!precincts.contains(row.getIntValue("PrecinctID")) || status == 1 || status == 2 || status == returned) continue;
-            if (row.getIntValue("IsSubmitCheck") == 4 || !inScope(users, row.getIntValue(agentKey))) continue;
+            if (!precincts.contains(row.getIntValue("PrecinctID")) || !SaleApi.counts(table, row)) continue;
+            if (!c.inScope(row.getIntValue(agentKey))) continue;
             if (Store.inRange(text(row, dateKey), begin, end)) out.add(row);
         }
         return out;
-    }
-
-    /** Whether the agent is in the scope (null = everyone). */
-    private static boolean inScope(Set<Integer> users, int agent) {
-        return users == null || users.contains(agent);
-    }
-
-    private static String text(JSONObject row, String key) {
-        if (key == null) return "";
-        String s = row.getString(key);
-        return s == null ? "" : s;
     }
 }

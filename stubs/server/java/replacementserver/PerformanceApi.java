@@ -10,7 +10,8 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
+
+import static replacementserver.Call.text;
 
 /**
  * Performance: target completion, rankings and the new/old-customer report (api.md 2.7, 4.2).
@@ -72,7 +73,7 @@ final class PerformanceApi {
         boolean record(Store store, JSONObject row, int agent) {
             if (!precincts.contains(row.getIntValue("PrecinctID"))) return false;
             if (userId > 0) return agent == userId;
-            return groupId <= 0 || groupOf(store, agent) == groupId;
+            return groupId <= 0 || CustomerApi.groupOf(store, agent) == groupId;
         }
     }
 
@@ -82,9 +83,7 @@ final class PerformanceApi {
      */
     private static Scope own(Call c) {
         int role = c.user.getIntValue("AppRoleID");
-        List<Integer> precincts = c.visiblePrecinctIds();
-        int current = c.integer("PrecinctID");
-        if (precincts.contains(current)) precincts = List.of(current);
+        List<Integer> precincts = c.precinctOrAll(c.integer("PrecinctID"));
         if (role <= 1) return new Scope(c.userId(), 0, precincts);
         if (role == 2) return new Scope(0, c.user.getIntValue("GroupID"), precincts);
         return new Scope(0, 0, precincts);
@@ -141,13 +140,13 @@ final class PerformanceApi {
         double sum = 0;
         if (type == 1 || type == 3) {
             for (JSONObject row : store.table("contracts")) {
-                if (counts(row, "contracts") && in(row, "ContractDate", from, to)
+                if (SaleApi.counts("contracts", row) && in(row, "ContractDate", from, to)
                         && scope.record(store, row, row.getIntValue("ContractUserID"))) sum += amount(row);
             }
         }
         if (type == 2 || type == 3) {
             for (JSONObject row : store.table("payments")) {
-                if (counts(row, "payments") && in(row, "RealDoDate", from, to)
+                if (SaleApi.counts("payments", row) && in(row, "RealDoDate", from, to)
                         && scope.record(store, row, row.getIntValue("BusinessUserID"))) sum += row.getDoubleValue("ChargePaid");
             }
         }
@@ -226,7 +225,7 @@ final class PerformanceApi {
             JSONObject r = completionRow(c.store, type, new Scope(0, 0, List.of(precinct)), p, c.str("DateType"));
             r.put("TypeID", String.valueOf(type));
             r.put("PrecinctID", precinct);
-            r.put("PrecinctName", precinctName(c.store, precinct));
+            r.put("PrecinctName", CustomerApi.precinctName(c.store, precinct));
             rows.add(r);
         }
         sortDesc(rows, "2".equals(c.str("OrderValue")) ? "CompletionRate" : "Complete");
@@ -277,12 +276,12 @@ final class PerformanceApi {
         List<JSONObject> rows = new ArrayList<>();
         if (type.equals("3")) {
             for (int precinct : c.visiblePrecinctIds()) {
-                JSONObject r = rankRow(precinctName(c.store, precinct), precinct, c.store);
+                JSONObject r = rankRow(CustomerApi.precinctName(c.store, precinct), precinct, c.store);
                 addSales(c.store, r, business, new Scope(0, 0, List.of(precinct)), from, to);
                 rows.add(r);
             }
         } else {
-            for (int precinct : requestedPrecincts(c)) {
+            for (int precinct : c.requestedPrecincts()) {
                 if (type.equals("2")) {
                     for (Map.Entry<Integer, String> team : teams(c.store, precinct).entrySet()) {
                         JSONObject r = rankRow(team.getValue(), precinct, c.store);
@@ -315,7 +314,7 @@ final class PerformanceApi {
         r.put("ID", String.valueOf(precinct));
         r.put("Title", title);
         r.put("PrecinctID", precinct);
-        r.put("PrecinctName", precinctName(store, precinct));
+        r.put("PrecinctName", CustomerApi.precinctName(store, precinct));
         return r;
     }
 
@@ -334,21 +333,21 @@ final class PerformanceApi {
         if (business >= 1 && business <= 4) {
             String[] b = BUSINESS[business];
             for (JSONObject row : store.table(b[0])) {
-                if (!counts(row, b[0]) || !in(row, b[1], from, to) || !scope.record(store, row, row.getIntValue(b[2]))) continue;
+                if (!SaleApi.counts(b[0], row) || !in(row, b[1], from, to)
+                        || !scope.record(store, row, row.getIntValue(b[2]))) continue;
                 count++;
                 amount += business == 4 ? row.getDoubleValue("ChargePaid") : business == 1 ? 0 : amount(row);
             }
         } else if (business == 5) {
             for (JSONObject contract : store.table("contracts")) {
-                if (!counts(contract, "contracts") || !scope.record(store, contract, contract.getIntValue("ContractUserID"))) continue;
+                if (!SaleApi.counts("contracts", contract)
+                        || !scope.record(store, contract, contract.getIntValue("ContractUserID"))) continue;
                 double due = 0;
                 for (JSONObject plan : store.findAll("chargePlans", "ContractID", contract.getIntValue("ID"))) {
                     if (in(plan, "ShouldChargeDate", from, to)) due += plan.getDoubleValue("ShouldChargeSum");
                 }
-                for (JSONObject p : store.findAll("payments", "BusinessID", contract.getIntValue("ID"))) {
-                    if (p.getIntValue("BusinessType") == 3 && counts(p, "payments") && in(p, "RealDoDate", from, to)) {
-                        due -= p.getDoubleValue("ChargePaid");
-                    }
+                for (JSONObject p : SaleApi.payments(store, SaleApi.CONTRACT, contract.getIntValue("ID"))) {
+                    if (SaleApi.counts("payments", p) && in(p, "RealDoDate", from, to)) due -= p.getDoubleValue("ChargePaid");
                 }
                 if (due > 0) {
                     count++;
@@ -369,12 +368,12 @@ final class PerformanceApi {
      */
     static Reply agentServiceRank(Call c) {
         List<JSONObject> rows = new ArrayList<>();
-        for (int precinct : requestedPrecincts(c)) {
+        for (int precinct : c.requestedPrecincts()) {
             for (JSONObject agent : agentsOf(c.store, precinct)) {
                 JSONObject r = new JSONObject(true);
                 putAgent(c.store, r, agent);
                 r.put("PrecinctID", precinct);
-                r.put("PrecinctName", precinctName(c.store, precinct));
+                r.put("PrecinctName", CustomerApi.precinctName(c.store, precinct));
                 r.put("VisiteCount", served(c, List.of(agent.getIntValue("ID")), List.of(precinct)));
                 rows.add(r);
             }
@@ -404,7 +403,7 @@ final class PerformanceApi {
                 rows.add(r);
             }
         } else {
-            List<Integer> precincts = requestedPrecincts(c);
+            List<Integer> precincts = c.requestedPrecincts();
             Map<Integer, String> teams = new LinkedHashMap<>();
             for (int precinct : precincts) teams.putAll(teams(c.store, precinct));
             for (Map.Entry<Integer, String> team : teams.entrySet()) {
@@ -463,7 +462,7 @@ final class PerformanceApi {
         for (int precinct : c.visiblePrecinctIds()) {
             JSONObject r = new JSONObject(true);
             r.put("ID", precinct);
-            r.put("Name", precinctName(c.store, precinct));
+            r.put("Name", CustomerApi.precinctName(c.store, precinct));
             r.put("Value", String.valueOf(customers(c, fresh, way, List.of(precinct))));
             r.put("TypeID", c.str("TypeID"));
             r.put("VisiteWayID", c.str("VisiteWayID"));
@@ -480,16 +479,14 @@ final class PerformanceApi {
         List<String> found = new ArrayList<>();
         if (fresh) {
             for (JSONObject customer : CustomerApi.mine(c)) {
-                String first = text(customer, "FirstContactDate").isEmpty() ? text(customer, "CreateDate")
-                        : text(customer, "FirstContactDate");
-                if (precincts.contains(customer.getIntValue("PrecinctID")) && Store.inRange(first, begin, end)
+                if (precincts.contains(customer.getIntValue("PrecinctID"))
+                        && Store.inRange(CustomerApi.firstContact(customer), begin, end)
                         && (way.isEmpty() || way.equals(text(customer, "FirstVisiteWay")))) found.add(customer.getString("ID"));
             }
             return found.size();
         }
-        Set<Integer> users = CustomerApi.scopeUsers(c);
         for (JSONObject t : c.store.table("tracks")) {
-            if (users != null && !users.contains(t.getIntValue("ReceptionUserID"))) continue;
+            if (!c.inScope(t.getIntValue("ReceptionUserID"))) continue;
             if (!precincts.contains(t.getIntValue("PrecinctID")) || !Store.inRange(text(t, "VisiteDate"), begin, end)) continue;
             if (!way.isEmpty() && !way.equals(text(t, "VisiteWay"))) continue;
             JSONObject customer = c.store.find("customers", "ID", t.get("ClueID"));
@@ -501,18 +498,6 @@ final class PerformanceApi {
     }
 
     // ---- shared ------------------------------------------------------------------------------
-
-    /** The projects of the request's PrecinctID csv the caller sees; all of them for "0" or none. */
-    private static List<Integer> requestedPrecincts(Call c) {
-        List<Integer> visible = c.visiblePrecinctIds();
-        List<Integer> out = new ArrayList<>();
-        for (String id : c.csv("PrecinctID")) {
-            int p = (int) Call.number(id);
-            if (visible.contains(p) && !out.contains(p)) out.add(p);
-        }
-        boolean none = c.csv("PrecinctID").stream().noneMatch(id -> Call.number(id) != 0);
-        return none ? visible : out;
-    }
 
     /** The agents of a project: users of roles 1 and 2 who work in it. */
     private static List<JSONObject> agentsOf(Store store, int precinct) {
@@ -541,14 +526,6 @@ final class PerformanceApi {
         return "";
     }
 
-    /** Whether a sales row counts: not cancelled, invalid, returned (退房/退认筹/退预定) or refused. */
-    private static boolean counts(JSONObject row, String table) {
-        if (table.equals("payments")) return row.getIntValue("IsCheck") != 2;
-        int state = row.getIntValue("BStatus");
-        int returned = table.equals("contracts") ? 3 : 6;
-        return state != 1 && state != 2 && state != returned && row.getIntValue("IsSubmitCheck") != 4;
-    }
-
     private static boolean in(JSONObject row, String dateKey, long from, long to) {
         Long t = Store.millis(text(row, dateKey));
         return t != null && t >= from && t < to;
@@ -560,20 +537,10 @@ final class PerformanceApi {
         return actual > 0 ? actual : row.getDoubleValue("ChargeSum");
     }
 
-    private static int groupOf(Store store, int userId) {
-        JSONObject user = userId > 0 ? store.find("users", "ID", userId) : null;
-        return user == null ? 0 : user.getIntValue("GroupID");
-    }
-
     private static boolean inProject(JSONObject user, int precinct) {
         List<Integer> ids = user.getJSONArray("PrecinctIDs") == null ? List.of()
                 : user.getJSONArray("PrecinctIDs").toJavaList(Integer.class);
         return ids.contains(precinct);
-    }
-
-    private static String precinctName(Store store, int id) {
-        JSONObject p = store.find("precincts", "ID", id);
-        return p == null ? "" : text(p, "PrecinctName");
     }
 
     /** Highest first by a numeric key (ties keep their order). */
@@ -587,10 +554,5 @@ final class PerformanceApi {
 
     private static int whole(double value) {
         return BigDecimal.valueOf(value).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
-    }
-
-    private static String text(JSONObject row, String key) {
-        String s = row.getString(key);
-        return s == null ? "" : s;
     }
 }

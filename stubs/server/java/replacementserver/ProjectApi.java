@@ -8,6 +8,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
+import static replacementserver.Call.text;
+
 /**
  * Projects (precincts) and dictionaries (api.md 2.2, 5). Projects are rows of table "precincts";
  * the user row's PrecinctIDs lists the ones the user may see and DefaultPrecinctID the chosen one.
@@ -95,10 +97,5 @@ final class ProjectApi {
             out.addAll(items);
         }
         return Reply.ok(out);
-    }
-
-    private static String text(JSONObject row, String key) {
-        String s = row.getString(key);
-        return s == null ? "" : s;
     }
 }

@@ -67,8 +67,13 @@ public final class Reply {
 
     /** Pages rows by PageSize and PageIndex or CurrentPage of the request (see page). */
     public static Reply paged(List<?> rows, Call c) {
+        return ok(page(rows, c), rows.size());
+    }
+
+    /** The request's page of the rows: PageSize and PageIndex or CurrentPage (see page). */
+    public static <T> List<T> page(List<T> rows, Call c) {
         String index = c.has("PageIndex") ? c.str("PageIndex") : c.str("CurrentPage");
-        return ok(page(rows, index, c.str("PageSize")), rows.size());
+        return page(rows, index, c.str("PageSize"));
     }
 
     /** Page `index` (0-based) of `size` rows; all rows when either is "" or not a number. */

@@ -10,8 +10,9 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
 import java.util.function.Predicate;
+
+import static replacementserver.Call.text;
 
 /**
  * Sales control (api.md 2.5, 2.6): the house tree with its rooms, the 认筹 (saleFroms), 认购
@@ -29,8 +30,9 @@ final class SaleApi {
     static final int SALE_FROM = 2;
     static final int CONTRACT = 3;
 
-    /** The tables of BusinessType 1, 2 and 3. */
-    private static final String[] TABLES = {"", "subscriptions", "saleFroms", "contracts"};
+    /** The tables of BusinessType 1, 2 and 3, and their names. */
+    static final String[] TABLES = {"", "subscriptions", "saleFroms", "contracts"};
+    private static final String[] KINDS = {"", "认购", "认筹", "签约"};
 
     private static final String STATUS_UNSOLD = "1";
     private static final String STATUS_SALE_FROM = "3";
@@ -41,6 +43,8 @@ final class SaleApi {
     private static final String[] SALE_FROM_STATES = {"认筹", "已解除", "无效", "转认购", "转签约", "已更名", "退认筹"};
     private static final String[] SUBSCRIPTION_STATES = {"预定", "已解除", "无效", "转签约", "已换房", "已更名", "退预定"};
     private static final String[] CONTRACT_STATES = {"签约", "已解除", "无效", "已退房", "已换房", "已更名"};
+    /** The BStatus names of BusinessType 1, 2 and 3. */
+    private static final String[][] STATES = {null, SUBSCRIPTION_STATES, SALE_FROM_STATES, CONTRACT_STATES};
     private static final String[] PAID_TYPES = {"", "一次性付款", "商业贷款", "公积金贷款", "分期付款", "组合贷款"};
     private static final String[] BARGAIN_TYPES = {"", "推荐成交", "单独成交", "共同成交"};
     /** Payment ChargeType, by the positions of the app's 房款类型 filter. */
@@ -129,7 +133,7 @@ final class SaleApi {
      * (SecDeepestNode 1), else one record per unit holding its rooms in lsChild.
      */
     static Reply building(Call c) {
-        JSONObject node = visibleHouse(c, c.integer("HouseID"));
+        JSONObject node = c.visibleRow("houses", c.integer("HouseID"));
         if (node == null) return Reply.error(Reply.FAILED, "楼栋不存在");
         List<JSONObject> children = c.store.findAll("houses", "ParentID", node.get("ID"));
         boolean flat = children.stream().allMatch(SaleApi::isRoom);
@@ -223,7 +227,7 @@ final class SaleApi {
         JSONObject contract = inForce(c.store, "contracts", room.getIntValue("ID"));
         r.put("ContractID", contract == null ? "" : contract.getString("ID"));
         r.put("CustomerName", contract == null ? "" : customerNames(c.store, CONTRACT, contract));
-        r.put("UserName", contract == null ? "" : userName(c.store, contract.getIntValue("ContractUserID")));
+        r.put("UserName", contract == null ? "" : CustomerApi.userName(c.store, contract.getIntValue("ContractUserID")));
         r.put("OpDate", contract == null ? "" : contract.getString("ContractDate"));
         return Reply.ok(Collections.singletonList(r));
     }
@@ -502,38 +506,22 @@ final class SaleApi {
 
     /** 12088: 认筹 list; SearchSource 0 我的认筹, 1 认筹明细 (all of the projects). */
     static Reply saleFromList(Call c) {
-        List<JSONObject> rows = list(c, "saleFroms", SALE_FROM, "SmallReserveDate",
-                c.str("BeginSmallReserveDate"), c.str("EndSmallReserveDate"),
-                c.integer("SearchSource") == 1 ? null : r -> inScope(c, agents(SALE_FROM, r)));
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject row : rows) {
-            JSONObject r = new JSONObject(true);
-            r.put("ID", row.getIntValue("ID"));
-            r.put("HouseName", houseName(c.store, row));
-            r.put("IsNegative", negative(SALE_FROM, row));
-            r.put("SmallReserveDate", text(row, "SmallReserveDate"));
-            r.put("EarnestSum", (int) Math.round(row.getDoubleValue("EarnestSum")));
-            r.put("CustomerName", customerNames(c.store, SALE_FROM, row));
-            r.put("BusinessUserName", userName(c.store, row.getIntValue("SmallReserveUserID")));
-            out.add(r);
-        }
-        return Reply.paged(out, c);
+        List<JSONObject> rows = list(c, SALE_FROM, "SmallReserveDate", c.str("BeginSmallReserveDate"),
+                c.str("EndSmallReserveDate"), c.integer("SearchSource") == 1 ? null : r -> c.inScope(agents(SALE_FROM, r)));
+        return listReply(c, SALE_FROM, rows, "SmallReserveDate", "EarnestSum", "SmallReserveUserID");
     }
 
     /** 12091: one 认筹. */
     static Reply saleFromDetail(Call c) {
-        JSONObject row = record(c, "saleFroms", c.integer("ID"));
+        JSONObject row = c.visibleRow("saleFroms", c.integer("ID"));
         if (row == null) return Reply.error(Reply.FAILED, "认筹单不存在");
-        JSONObject r = new JSONObject(true);
-        r.put("ID", row.getIntValue("ID"));
+        JSONObject r = recordReply(c.store, SALE_FROM, row);
         r.put("SmallReserveNo", text(row, "SmallReserveNo"));
         r.put("SmallReserveDate", text(row, "SmallReserveDate"));
         r.put("SmallReserveUserID", text(row, "SmallReserveUserID"));
-        r.put("SmallReserveUserName", userName(c.store, row.getIntValue("SmallReserveUserID")));
+        r.put("SmallReserveUserName", CustomerApi.userName(c.store, row.getIntValue("SmallReserveUserID")));
         r.put("StartDate", text(row, "StartDate"));
         r.put("EndDate", text(row, "EndDate"));
-        putStates(r, row, SALE_FROM_STATES);
-        putHouse(c.store, r, row);
         for (String key : new String[]{"SalesArea", "HousePrice", "ChargeSum", "EarnestSum"}) {
             r.put(key, row.getDoubleValue(key));
         }
@@ -551,9 +539,9 @@ final class SaleApi {
     static Reply saveSaleFrom(Call c, boolean modify) {
         JSONObject row;
         if (modify) {
-            row = record(c, "saleFroms", c.integer("ID"));
-            if (row == null || !inScope(c, agents(SALE_FROM, row))) return Reply.error(Reply.FAILED, "认筹单不存在");
-            if (!editable(row)) return Reply.error(Reply.FAILED, "认筹单已提交审核,不能修改");
+            row = c.visibleRow("saleFroms", c.integer("ID"));
+            Reply refused = refuseChange(c, SALE_FROM, row);
+            if (refused != null) return refused;
         } else {
             row = new JSONObject(true);
             int houseId = c.integer("HouseID");
@@ -594,19 +582,18 @@ final class SaleApi {
         }
         row.put("SmallReserveNo", c.has("SmallReserveNo") ? c.str("SmallReserveNo")
                 : String.format("RC%s%03d", Store.format(System.currentTimeMillis(), "yyyy"), row.getIntValue("ID")));
-        row.put("IsSubmitCheck", c.integer("IsSubmitCheck") == 1 ? 1 : 0);
-        if (c.integer("IsSubmitCheck") == 1) row.put("SubmitDate", Store.now());
+        boolean submit = putSubmitCheck(c, row);
         saveCustomers(c, SALE_FROM, row.getIntValue("ID"));
         refreshRoom(c.store, row.getIntValue("HouseID"));
-        if (c.integer("IsSubmitCheck") == 1) openTask(c, SALE_FROM, row);
-        return Reply.ok().message(c.integer("IsSubmitCheck") == 1 ? "提交审核成功" : "保存成功");
+        if (submit) openTask(c, SALE_FROM, row);
+        return saved(submit);
     }
 
     /** 12094: submits the 认购 (BusinessType 1) or 认筹 (2) for review. */
     static Reply submitForReview(Call c) {
         int type = c.integer("BusinessType");
-        JSONObject row = type == SUBSCRIPTION || type == SALE_FROM ? record(c, TABLES[type], c.integer("ID")) : null;
-        if (row == null || !inScope(c, agents(type, row))) return Reply.error(Reply.FAILED, "单据不存在");
+        JSONObject row = type == SUBSCRIPTION || type == SALE_FROM ? c.visibleRow(TABLES[type], c.integer("ID")) : null;
+        if (row == null || !c.inScope(agents(type, row))) return Reply.error(Reply.FAILED, "单据不存在");
         if (!submit(row)) return Reply.error(Reply.FAILED, "当前审核状态不能提交审核");
         openTask(c, type, row);
         return Reply.ok().message("提交审核成功");
@@ -622,7 +609,7 @@ final class SaleApi {
 
     /** The approval task of a record just submitted (WorkApi's workflowTasks). */
     private static void openTask(Call c, int type, JSONObject row) {
-        String kind = type == SUBSCRIPTION ? "认购" : type == SALE_FROM ? "认筹" : "签约";
+        String kind = KINDS[type];
         WorkApi.openTask(c.store, kind + "审批流程", kind + " " + houseName(c.store, row) + " "
                 + customerNames(c.store, type, row), c.user, TABLES[type], row.getIntValue("ID"), row.getIntValue("PrecinctID"));
     }
@@ -644,11 +631,11 @@ final class SaleApi {
     static Reply subscriptionList(Call c) {
         int source = c.integer("SearchSource");
         long now = System.currentTimeMillis();
-        Predicate<JSONObject> extra = r -> inScope(c, agents(SUBSCRIPTION, r));
+        Predicate<JSONObject> extra = r -> c.inScope(agents(SUBSCRIPTION, r));
         if (source == 1 || source == 2) {
             extra = extra.and(r -> {
                 Long end = Store.millis(text(r, "EndDate"));
-                if (end == null || r.getIntValue("BStatus") != 0 || r.getIntValue("IsSubmitCheck") == 4) return false;
+                if (end == null || !inForce(r)) return false;
                 long dayEnd = end + DAY;
                 return source == 1 ? dayEnd <= now : dayEnd > now && end - now <= DUE_SOON_DAYS * DAY;
             });
@@ -657,43 +644,22 @@ final class SaleApi {
         } else if (source == 4) {
             extra = extra.and(r -> r.getIntValue("IsSubmitCheck") == 1);
         }
-        List<JSONObject> rows = list(c, "subscriptions", SUBSCRIPTION, "ReserveDate",
-                c.str("BeginReserveDate"), c.str("EndReserveDate"), extra);
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject row : rows) {
-            JSONObject r = new JSONObject(true);
-            r.put("ID", row.getIntValue("ID"));
-            r.put("HouseName", houseName(c.store, row));
-            r.put("IsNegative", negative(SUBSCRIPTION, row));
-            r.put("ReserveDate", text(row, "ReserveDate"));
-            r.put("EarnestSum", (int) Math.round(row.getDoubleValue("EarnestSum")));
-            r.put("CustomerName", customerNames(c.store, SUBSCRIPTION, row));
-            r.put("BusinessUserName", userName(c.store, row.getIntValue("ReserveUserID")));
-            out.add(r);
-        }
-        return Reply.paged(out, c);
+        List<JSONObject> rows = list(c, SUBSCRIPTION, "ReserveDate", c.str("BeginReserveDate"), c.str("EndReserveDate"), extra);
+        return listReply(c, SUBSCRIPTION, rows, "ReserveDate", "EarnestSum", "ReserveUserID");
     }
 
     /** 12087: one 认购; IsCanCheck 1 when it is 已提交 and the caller is a manager over it. */
     static Reply subscriptionDetail(Call c) {
-        JSONObject row = record(c, "subscriptions", c.integer("ID"));
+        JSONObject row = c.visibleRow("subscriptions", c.integer("ID"));
         if (row == null) return Reply.error(Reply.FAILED, "认购单不存在");
-        JSONObject r = new JSONObject(true);
-        r.put("ID", row.getIntValue("ID"));
-        putHouse(c.store, r, row);
-        putStates(r, row, SUBSCRIPTION_STATES);
+        JSONObject r = recordReply(c.store, SUBSCRIPTION, row);
         r.put("ReserveDate", text(row, "ReserveDate"));
         for (String key : new String[]{"SalesArea", "HousePrice", "ReserveRate", "EarnestSum", "ChargeSum", "Discount",
                 "ActualChargeSum", "OtherReserveRate", "ThirdReserveRate", "DiscountSpecial", "DiscountRate",
                 "DiscountRateMoney", "HouseSignPrice"}) {
             r.put(key, row.getDoubleValue(key));
         }
-        r.put("ReserveUserID", row.getIntValue("ReserveUserID"));
-        r.put("ReserveUserName", userName(c.store, row.getIntValue("ReserveUserID")));
-        r.put("OtherReserveUserID", row.getIntValue("OtherReserveUserID"));
-        r.put("OtherReserveUserName", userName(c.store, row.getIntValue("OtherReserveUserID")));
-        r.put("ThirdReserveUserID", row.getIntValue("ThirdReserveUserID"));
-        r.put("ThirdReserveUserName", userName(c.store, row.getIntValue("ThirdReserveUserID")));
+        putAgents(c.store, r, row, "Reserve");
         r.put("PaidType", text(row, "PaidType"));
         r.put("PaidTypeName", name(PAID_TYPES, row.getIntValue("PaidType")));
         r.put("SmallReserveID", row.getIntValue("SmallReserveID"));
@@ -717,9 +683,9 @@ final class SaleApi {
         JSONObject row;
         JSONObject room = visibleRoom(c, c.integer("HouseID"));
         if (modify) {
-            row = record(c, "subscriptions", c.integer("ID"));
-            if (row == null || !inScope(c, agents(SUBSCRIPTION, row))) return Reply.error(Reply.FAILED, "认购单不存在");
-            if (!editable(row)) return Reply.error(Reply.FAILED, "认购单已提交审核,不能修改");
+            row = c.visibleRow("subscriptions", c.integer("ID"));
+            Reply refused = refuseChange(c, SUBSCRIPTION, row);
+            if (refused != null) return refused;
         } else {
             if (room == null) return Reply.error(Reply.FAILED, "房源不存在");
             String status = room.getString("RoomStatus");
@@ -732,31 +698,21 @@ final class SaleApi {
         }
         String problem = checkCustomers(c);
         if (problem == null && c.num("EarnestSum") <= 0) problem = "应收定金,未输入";
-        if (problem == null) problem = checkAgents(c, "ReserveUserID", "ReserveRate", "OtherReserveUserID",
-                "OtherReserveRate", "ThirdReserveUserID", "ThirdReserveRate");
+        if (problem == null) problem = checkAgents(c, "Reserve");
         if (problem != null) return Reply.error(Reply.FAILED, problem);
         JSONObject source = null;
         if (!modify && c.integer("SmallReserveID") > 0) {
-            source = record(c, "saleFroms", c.integer("SmallReserveID"));
+            source = c.visibleRow("saleFroms", c.integer("SmallReserveID"));
             if (source == null || source.getIntValue("BStatus") != 0 || source.getIntValue("IsSubmitCheck") != 2) {
                 return Reply.error(Reply.FAILED, "认筹单未审核,不能转认购");
             }
         }
-        for (String key : new String[]{"SalesArea", "HousePrice", "ChargeSum", "Discount", "DiscountRate",
-                "DiscountRateMoney", "DiscountSpecial", "HouseSignPrice", "ActualChargeSum", "EarnestSum", "ReserveRate",
-                "OtherReserveRate", "ThirdReserveRate"}) {
-            row.put(key, c.num(key));
-        }
-        for (String key : new String[]{"ReserveUserID", "OtherReserveUserID", "ThirdReserveUserID", "PaidType",
-                "BargainType", "ObligateID"}) {
-            row.put(key, c.integer(key));
-        }
-        row.put("DiscountRemark", c.str("DiscountRemark"));
+        putDeal(c, row, "Reserve");
+        row.put("EarnestSum", c.num("EarnestSum"));
         row.put("ReserveDate", day(c.str("ReserveDate")));
         row.put("EndDate", day(c.str("EndDate")));
         row.put("Remark", c.str("Remark"));
-        row.put("IsSubmitCheck", c.integer("IsSubmitCheck") == 1 ? 1 : 0);
-        if (c.integer("IsSubmitCheck") == 1) row.put("SubmitDate", Store.now());
+        boolean submit = putSubmitCheck(c, row);
         if (!modify) {
             row.put("SmallReserveID", source == null ? 0 : source.getIntValue("ID"));
             row.put("BStatus", 0);
@@ -767,14 +723,14 @@ final class SaleApi {
         }
         saveCustomers(c, SUBSCRIPTION, row.getIntValue("ID"));
         refreshRoom(c.store, row.getIntValue("HouseID"));
-        if (c.integer("IsSubmitCheck") == 1) openTask(c, SUBSCRIPTION, row);
+        if (submit) openTask(c, SUBSCRIPTION, row);
         if (source != null) refreshRoom(c.store, source.getIntValue("HouseID"));
-        return Reply.ok().message(c.integer("IsSubmitCheck") == 1 ? "提交审核成功" : "保存成功");
+        return saved(submit);
     }
 
     /** 12101: a manager approves (2), returns (3) or refuses (4) a submitted 认购. */
     static Reply reviewSubscription(Call c) {
-        JSONObject row = record(c, "subscriptions", c.integer("ID"));
+        JSONObject row = c.visibleRow("subscriptions", c.integer("ID"));
         if (row == null) return Reply.error(Reply.FAILED, "认购单不存在");
         if (!canReview(c, agents(SUBSCRIPTION, row))) return Reply.error(Reply.FAILED, "没有审核权限");
         if (!decide(c.store, SUBSCRIPTION, row.getIntValue("ID"), c.integer("IsSubmitCheck"), c.str("CheckOpinion"),
@@ -821,23 +777,10 @@ final class SaleApi {
      */
     static Reply contractList(Call c) {
         int source = c.integer("SearchSource");
-        Predicate<JSONObject> extra = source == 3 ? null : r -> inScope(c, agents(CONTRACT, r));
+        Predicate<JSONObject> extra = source == 3 ? null : r -> c.inScope(agents(CONTRACT, r));
         if (source == 1 || source == 2) extra = extra.and(r -> overdue(c.store, r, source == 1));
-        List<JSONObject> rows = list(c, "contracts", CONTRACT, "ContractDate",
-                c.str("BeginContractDate"), c.str("EndContractDate"), extra);
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject row : rows) {
-            JSONObject r = new JSONObject(true);
-            r.put("ID", row.getIntValue("ID"));
-            r.put("HouseName", houseName(c.store, row));
-            r.put("IsNegative", negative(CONTRACT, row));
-            r.put("ContractDate", text(row, "ContractDate"));
-            r.put("ActualChargeSum", (int) Math.round(row.getDoubleValue("ActualChargeSum")));
-            r.put("CustomerName", customerNames(c.store, CONTRACT, row));
-            r.put("BusinessUserName", userName(c.store, row.getIntValue("ContractUserID")));
-            out.add(r);
-        }
-        return Reply.paged(out, c);
+        List<JSONObject> rows = list(c, CONTRACT, "ContractDate", c.str("BeginContractDate"), c.str("EndContractDate"), extra);
+        return listReply(c, CONTRACT, rows, "ContractDate", "ActualChargeSum", "ContractUserID");
     }
 
     /**
@@ -845,7 +788,7 @@ final class SaleApi {
      * firstOnly, else any instalment due by today. Payments that were returned do not count.
      */
     private static boolean overdue(Store store, JSONObject contract, boolean firstOnly) {
-        if (contract.getIntValue("BStatus") != 0 || contract.getIntValue("IsSubmitCheck") == 4) return false;
+        if (!inForce(contract)) return false;
         long today = Store.millis(Store.format(System.currentTimeMillis(), "yyyy-MM-dd"));
         double due = 0;
         for (JSONObject plan : store.findAll("chargePlans", "ContractID", contract.get("ID"))) {
@@ -857,7 +800,7 @@ final class SaleApi {
         double paid = 0;
         for (JSONObject p : payments(store, CONTRACT, contract.getIntValue("ID"))) {
             int type = p.getIntValue("ChargeType");
-            if (p.getIntValue("IsCheck") == 2 || (firstOnly && type != 2 && type != 5)) continue;
+            if (!counts("payments", p) || (firstOnly && type != 2 && type != 5)) continue;
             paid += p.getDoubleValue("ChargePaid");
         }
         return due - paid > 0.005;
@@ -865,25 +808,19 @@ final class SaleApi {
 
     /** 12048: one 签约 with its payment schedule, payments so far and scans. */
     static Reply contractDetail(Call c) {
-        JSONObject row = record(c, "contracts", c.integer("ID"));
+        JSONObject row = c.visibleRow("contracts", c.integer("ID"));
         if (row == null) return Reply.error(Reply.FAILED, "签约单不存在");
-        JSONObject r = new JSONObject(true);
-        r.put("ID", row.getIntValue("ID"));
-        putHouse(c.store, r, row);
+        JSONObject r = recordReply(c.store, CONTRACT, row);
         r.put("ContractNumber", text(row, "ContractNumber"));
         Long date = Store.millis(text(row, "ContractDate"));
         r.put("ContractDate", date == null ? "" : Store.slashDate(date));
-        putStates(r, row, CONTRACT_STATES);
         for (String key : new String[]{"SalesArea", "HousePrice", "ChargeSum", "DiscountRateMoney", "DiscountRate",
                 "DiscountSpecial", "Discount", "HouseSignPrice", "ActualChargeSum", "ContractRate", "OtherContractRate",
                 "ThirdContractRate"}) {
             r.put(key, row.getDoubleValue(key));
         }
         r.put("DiscountRemark", text(row, "DiscountRemark"));
-        for (String who : new String[]{"ContractUser", "OtherContractUser", "ThirdContractUser"}) {
-            r.put(who + "ID", row.getIntValue(who + "ID"));
-            r.put(who + "Name", userName(c.store, row.getIntValue(who + "ID")));
-        }
+        putAgents(c.store, r, row, "Contract");
         r.put("PaidType", row.getIntValue("PaidType"));
         r.put("PaidTypeName", name(PAID_TYPES, row.getIntValue("PaidType")));
         r.put("BargainType", row.getIntValue("BargainType"));
@@ -900,7 +837,7 @@ final class SaleApi {
         r.put("ChargeInfoList", plans);
         double paid = 0;
         for (JSONObject p : payments(c.store, CONTRACT, row.getIntValue("ID"))) {
-            if (p.getIntValue("IsCheck") != 2) paid += p.getDoubleValue("ChargePaid");
+            if (counts("payments", p)) paid += p.getDoubleValue("ChargePaid");
         }
         r.put("PaidSum", plain(paid));
         List<JSONObject> files = new ArrayList<>();
@@ -933,9 +870,9 @@ final class SaleApi {
         JSONObject row;
         JSONObject room = visibleRoom(c, c.integer("HouseID"));
         if (modify) {
-            row = record(c, "contracts", c.integer("ID"));
-            if (row == null || !inScope(c, agents(CONTRACT, row))) return Reply.error(Reply.FAILED, "签约单不存在");
-            if (!editable(row)) return Reply.error(Reply.FAILED, "签约单已提交审核,不能修改");
+            row = c.visibleRow("contracts", c.integer("ID"));
+            Reply refused = refuseChange(c, CONTRACT, row);
+            if (refused != null) return refused;
         } else {
             if (room == null) return Reply.error(Reply.FAILED, "房源不存在");
             if (room.getString("RoomStatus").equals(STATUS_CONTRACT)) return Reply.error(Reply.FAILED, "该房源已签约");
@@ -946,28 +883,18 @@ final class SaleApi {
         String problem = checkCustomers(c);
         if (problem == null && c.num("ActualChargeSum") <= 0) problem = "合同金额,须大于0";
         if (problem == null && c.array("ChargeInfoList").isEmpty()) problem = "付款方式,未选择";
-        if (problem == null) problem = checkAgents(c, "ContractUserID", "ContractRate", "OtherContractUserID",
-                "OtherContractRate", "ThirdContractUserID", "ThirdContractRate");
+        if (problem == null) problem = checkAgents(c, "Contract");
         if (problem != null) return Reply.error(Reply.FAILED, problem);
         JSONObject subscription = null, saleFrom = null;
         if (!modify) {
-            subscription = c.integer("ReserveID") > 0 ? record(c, "subscriptions", c.integer("ReserveID")) : null;
-            saleFrom = c.integer("SmallReserveID") > 0 ? record(c, "saleFroms", c.integer("SmallReserveID")) : null;
+            subscription = c.integer("ReserveID") > 0 ? c.visibleRow("subscriptions", c.integer("ReserveID")) : null;
+            saleFrom = c.integer("SmallReserveID") > 0 ? c.visibleRow("saleFroms", c.integer("SmallReserveID")) : null;
             if ((subscription != null && subscription.getIntValue("IsSubmitCheck") != 2)
                     || (saleFrom != null && subscription == null && saleFrom.getIntValue("IsSubmitCheck") != 2)) {
                 return Reply.error(Reply.FAILED, "来源单据未审核,不能转签约");
             }
         }
-        for (String key : new String[]{"SalesArea", "HousePrice", "ChargeSum", "Discount", "DiscountRate",
-                "DiscountRateMoney", "DiscountSpecial", "HouseSignPrice", "ActualChargeSum", "ContractRate",
-                "OtherContractRate", "ThirdContractRate"}) {
-            row.put(key, c.num(key));
-        }
-        for (String key : new String[]{"ContractUserID", "OtherContractUserID", "ThirdContractUserID", "PaidType",
-                "BargainType", "ObligateID"}) {
-            row.put(key, c.integer(key));
-        }
-        row.put("DiscountRemark", c.str("DiscountRemark"));
+        putDeal(c, row, "Contract");
         row.put("ContractDate", day(c.str("ContractDate")));
         row.put("Remark", c.str("Remark"));
         if (!modify) {
@@ -1019,7 +946,7 @@ final class SaleApi {
                 || (c.has("FileName") && !c.str("FileName").equals(f.getString("FileName")))) {
             return Reply.error(Reply.FAILED, "扫描件不存在");
         }
-        JSONObject contract = f.containsKey("ContractID") ? record(c, "contracts", f.getIntValue("ContractID")) : null;
+        JSONObject contract = f.containsKey("ContractID") ? c.visibleRow("contracts", f.getIntValue("ContractID")) : null;
         boolean mine = !f.containsKey("ContractID") && text(f, "UserID").equals("" + c.userId());
         if (!mine && (contract == null || !editable(contract))) return Reply.error(Reply.FAILED, "扫描件不能删除");
         removeFile(c.store, f);
@@ -1045,22 +972,21 @@ final class SaleApi {
     static Reply paymentList(Call c) {
         List<String> types = c.csv("ChargeType");
         List<String> checks = c.csv("IsCheck");
-        List<Integer> precincts = precincts(c);
+        List<Integer> precincts = c.requestedPrecincts();
         String search = c.str("HouseCustomerName").trim();
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject p : c.store.table("payments")) {
             if (!precincts.contains(p.getIntValue("PrecinctID"))) continue;
-            if (!inScope(c, List.of(p.getIntValue("BusinessUserID")))) continue;
+            if (!c.inScope(p.getIntValue("BusinessUserID"))) continue;
             if (!types.isEmpty() && !types.contains(text(p, "ChargeType"))) continue;
             if (!checks.isEmpty() && !checks.contains(text(p, "IsCheck"))) continue;
-            if ((c.has("BeginDate") || c.has("EndDate"))
-                    && !Store.inRange(text(p, "RealDoDate"), c.str("BeginDate"), c.str("EndDate"))) continue;
+            if (!Store.inOptionalRange(text(p, "RealDoDate"), c.str("BeginDate"), c.str("EndDate"))) continue;
             JSONObject record = paymentRecord(c.store, p);
             if (!search.isEmpty() && !matches(houseName(c.store, p), record == null ? Collections.emptyList()
                     : customers(c.store, p.getIntValue("BusinessType"), record.getIntValue("ID")), search)) continue;
             rows.add(p);
         }
-        sortNewest(rows, "RealDoDate");
+        rows.sort(Store.byDate("RealDoDate").reversed());
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject p : rows) {
             JSONObject r = new JSONObject(true);
@@ -1070,7 +996,7 @@ final class SaleApi {
             r.put("ChargePaid", (int) Math.round(p.getDoubleValue("ChargePaid")));
             r.put("CustomerName", paymentCustomers(c.store, p));
             r.put("ChargeTypeName", name(CHARGE_TYPES, p.getIntValue("ChargeType")));
-            r.put("BusinessUserName", userName(c.store, p.getIntValue("BusinessUserID")));
+            r.put("BusinessUserName", CustomerApi.userName(c.store, p.getIntValue("BusinessUserID")));
             out.add(r);
         }
         return Reply.paged(out, c);
@@ -1078,34 +1004,33 @@ final class SaleApi {
 
     /** 12093: one payment; IsCanCheck 1 while it is 未复核 and the caller is a manager over it. */
     static Reply paymentDetail(Call c) {
-        JSONObject p = payment(c, c.integer("ID"));
+        JSONObject p = c.visibleRow("payments", c.integer("ID"));
         if (p == null) return Reply.error(Reply.FAILED, "收款记录不存在");
         JSONObject r = new JSONObject(true);
         r.put("ID", p.getIntValue("ID"));
         r.put("ChargeTypeName", name(CHARGE_TYPES, p.getIntValue("ChargeType")));
-        int type = p.getIntValue("BusinessType");
-        r.put("SubjectName", type == SUBSCRIPTION ? "认购" : type == SALE_FROM ? "认筹" : "签约");
+        r.put("SubjectName", KINDS[kindOf(p)]);
         r.put("ChargePaid", plain(p.getDoubleValue("ChargePaid")));
         r.put("BillNum", text(p, "BillNum"));
         r.put("RealDoDate", text(p, "RealDoDate"));
-        r.put("DealUserName", userName(c.store, p.getIntValue("DealUserID")));
+        r.put("DealUserName", CustomerApi.userName(c.store, p.getIntValue("DealUserID")));
         r.put("IsCheckName", name(PAYMENT_CHECKS, p.getIntValue("IsCheck")));
         r.put("IsCanCheck", p.getIntValue("IsCheck") == 0 && canReview(c, List.of(p.getIntValue("BusinessUserID"))) ? 1 : 0);
-        r.put("BusinessUserName", userName(c.store, p.getIntValue("BusinessUserID")));
+        r.put("BusinessUserName", CustomerApi.userName(c.store, p.getIntValue("BusinessUserID")));
         r.put("Remark", text(p, "Remark"));
         r.put("HouseName", houseName(c.store, p));
         r.put("CustomerName", paymentCustomers(c.store, p));
         r.put("SquareTypeID", text(p, "SquareTypeID"));
-        r.put("SquareTypeName", param(c.store, "30350002", text(p, "SquareTypeID")));
+        r.put("SquareTypeName", CustomerApi.paramName(c.store, "30350002", text(p, "SquareTypeID")));
         r.put("BankAccountValue", text(p, "BankAccountValue"));
-        r.put("BankAccountName", param(c.store, "25051530", text(p, "BankAccountValue")));
+        r.put("BankAccountName", CustomerApi.paramName(c.store, "25051530", text(p, "BankAccountValue")));
         r.put("PrecinctID", p.getIntValue("PrecinctID"));
         return Reply.ok(Collections.singletonList(r));
     }
 
     /** 12100: a manager passes (OpType 1) or returns (2) a payment that is 未复核. */
     static Reply checkPayment(Call c) {
-        JSONObject p = payment(c, c.integer("ID"));
+        JSONObject p = c.visibleRow("payments", c.integer("ID"));
         if (p == null) return Reply.error(Reply.FAILED, "收款记录不存在");
         if (!canReview(c, List.of(p.getIntValue("BusinessUserID")))) return Reply.error(Reply.FAILED, "没有复核权限");
         int op = c.integer("OpType");
@@ -1121,23 +1046,28 @@ final class SaleApi {
         return Reply.ok().message("复核成功");
     }
 
-    private static JSONObject payment(Call c, int id) {
-        JSONObject p = c.store.find("payments", "ID", id);
-        return p != null && c.visiblePrecinctIds().contains(p.getIntValue("PrecinctID")) ? p : null;
+    /** The payments of a record (BusinessType and BusinessID). */
+    static List<JSONObject> payments(Store store, int businessType, int id) {
+        return ofRecord(store, "payments", businessType, id);
     }
 
-    private static List<JSONObject> payments(Store store, int businessType, int id) {
+    /** The rows of a table that belong to a record: BusinessType (1 认购, 2 认筹, 3 签约) and BusinessID. */
+    private static List<JSONObject> ofRecord(Store store, String table, int businessType, int id) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject p : store.findAll("payments", "BusinessID", id)) {
-            if (p.getIntValue("BusinessType") == businessType) out.add(p);
+        for (JSONObject row : store.findAll(table, "BusinessID", id)) {
+            if (row.getIntValue("BusinessType") == businessType) out.add(row);
         }
         return out;
     }
 
-    private static JSONObject paymentRecord(Store store, JSONObject p) {
+    /** A payment's BusinessType; any other than 认购 and 认筹 is read as 签约. */
+    private static int kindOf(JSONObject p) {
         int type = p.getIntValue("BusinessType");
-        String table = type == SUBSCRIPTION ? "subscriptions" : type == SALE_FROM ? "saleFroms" : "contracts";
-        return store.find(table, "ID", p.get("BusinessID"));
+        return type == SUBSCRIPTION || type == SALE_FROM ? type : CONTRACT;
+    }
+
+    private static JSONObject paymentRecord(Store store, JSONObject p) {
+        return store.find(TABLES[kindOf(p)], "ID", p.get("BusinessID"));
     }
 
     private static String paymentCustomers(Store store, JSONObject p) {
@@ -1152,25 +1082,43 @@ final class SaleApi {
      * share (BStatus, IsSubmitCheck, date range, search text) and the extra test (null: none),
      * newest first.
      */
-    private static List<JSONObject> list(Call c, String table, int type, String dateKey, String begin, String end,
+    private static List<JSONObject> list(Call c, int type, String dateKey, String begin, String end,
                                          Predicate<JSONObject> extra) {
-        List<Integer> precincts = precincts(c);
+        List<Integer> precincts = c.requestedPrecincts();
         List<String> states = c.csv("BStatus");
         List<String> checks = c.csv("IsSubmitCheck");
         String search = c.str("HouseCustomerName").trim();
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject row : c.store.table(table)) {
+        for (JSONObject row : c.store.table(TABLES[type])) {
             if (!precincts.contains(row.getIntValue("PrecinctID"))) continue;
             if (!states.isEmpty() && !states.contains(text(row, "BStatus"))) continue;
             if (!checks.isEmpty() && !checks.contains(text(row, "IsSubmitCheck"))) continue;
-            if ((!begin.isEmpty() || !end.isEmpty()) && !Store.inRange(text(row, dateKey), begin, end)) continue;
+            if (!Store.inOptionalRange(text(row, dateKey), begin, end)) continue;
             if (!search.isEmpty() && !matches(houseName(c.store, row), customers(c.store, type, row.getIntValue("ID")),
                     search)) continue;
             if (extra != null && !extra.test(row)) continue;
             rows.add(row);
         }
-        sortNewest(rows, dateKey);
+        rows.sort(Store.byDate(dateKey).reversed());
         return rows;
+    }
+
+    /** A page of a list's rows: house, IsNegative, the date, the amount (whole 元), customers, main agent. */
+    private static Reply listReply(Call c, int type, List<JSONObject> rows, String dateKey, String amountKey,
+                                   String agentKey) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject row : rows) {
+            JSONObject r = new JSONObject(true);
+            r.put("ID", row.getIntValue("ID"));
+            r.put("HouseName", houseName(c.store, row));
+            r.put("IsNegative", negative(type, row));
+            r.put(dateKey, text(row, dateKey));
+            r.put(amountKey, (int) Math.round(row.getDoubleValue(amountKey)));
+            r.put("CustomerName", customerNames(c.store, type, row));
+            r.put("BusinessUserName", CustomerApi.userName(c.store, row.getIntValue(agentKey)));
+            out.add(r);
+        }
+        return Reply.paged(out, c);
     }
 
     /** The search text in the house's name or in a customer's name or mobile of the record. */
@@ -1180,31 +1128,6 @@ final class SaleApi {
             if (text(customer, "CustomerName").contains(search) || text(customer, "MobilePhone").contains(search)) return true;
         }
         return false;
-    }
-
-    private static void sortNewest(List<JSONObject> rows, String dateKey) {
-        Function<JSONObject, Long> date = r -> {
-            Long t = Store.millis(text(r, dateKey));
-            return t == null ? 0L : t;
-        };
-        rows.sort(Comparator.comparing(date).thenComparingInt(r -> r.getIntValue("ID")).reversed());
-    }
-
-    /** The PrecinctID csv of a list request within the projects the user sees ("0": all of them). */
-    private static List<Integer> precincts(Call c) {
-        List<Integer> visible = c.visiblePrecinctIds();
-        List<Integer> out = new ArrayList<>();
-        for (String id : c.csv("PrecinctID")) {
-            int p = (int) Call.number(id);
-            if (visible.contains(p)) out.add(p);
-        }
-        return out.isEmpty() && (c.csv("PrecinctID").isEmpty() || c.csv("PrecinctID").equals(List.of("0"))) ? visible : out;
-    }
-
-    /** The record of a table in one of the projects the user sees, or null. */
-    private static JSONObject record(Call c, String table, int id) {
-        JSONObject row = c.store.find(table, "ID", id);
-        return row != null && c.visiblePrecinctIds().contains(row.getIntValue("PrecinctID")) ? row : null;
     }
 
     /** The agents of a record: its three agents (认购, 签约), its agent (认筹). */
@@ -1221,21 +1144,9 @@ final class SaleApi {
         return ids;
     }
 
-    /** "我的" lists: an agent sees own records, a manager those of the team, role 3 all. */
-    private static boolean inScope(Call c, List<Integer> agents) {
-        int role = c.user.getIntValue("AppRoleID");
-        if (role >= 3) return true;
-        for (int id : agents) {
-            if (id == c.userId()) return true;
-            JSONObject agent = c.store.find("users", "ID", id);
-            if (role == 2 && agent != null && agent.getIntValue("GroupID") == c.user.getIntValue("GroupID")) return true;
-        }
-        return false;
-    }
-
     /** A manager (role 2, over the records of the team's agents) or role 3 may review. */
     private static boolean canReview(Call c, List<Integer> agents) {
-        return c.user.getIntValue("AppRoleID") >= 2 && inScope(c, agents);
+        return c.user.getIntValue("AppRoleID") >= 2 && c.inScope(agents);
     }
 
     private static boolean editable(JSONObject row) {
@@ -1243,31 +1154,74 @@ final class SaleApi {
         return check == 0 || check == 3;
     }
 
-    private static int negative(int type, JSONObject row) {
+    /**
+     * The record a modify request names (12090, 12086, 12084) may change when the caller's scope
+     * has it and it is 待提交 or 已退回; else the refusal: "认筹单不存在", "认购单已提交审核,不能修改", ...
+     */
+    private static Reply refuseChange(Call c, int type, JSONObject row) {
+        if (row == null || !c.inScope(agents(type, row))) return Reply.error(Reply.FAILED, KINDS[type] + "单不存在");
+        if (!editable(row)) return Reply.error(Reply.FAILED, KINDS[type] + "单已提交审核,不能修改");
+        return null;
+    }
+
+    /** IsSubmitCheck "1" of a save submits the record at once (已提交 with SubmitDate); else it is 待提交. */
+    private static boolean putSubmitCheck(Call c, JSONObject row) {
+        boolean submit = c.integer("IsSubmitCheck") == 1;
+        row.put("IsSubmitCheck", submit ? 1 : 0);
+        if (submit) row.put("SubmitDate", Store.now());
+        return submit;
+    }
+
+    private static Reply saved(boolean submitted) {
+        return Reply.ok().message(submitted ? "提交审核成功" : "保存成功");
+    }
+
+    /**
+     * Whether a sales row counts (in the lists' IsNegative, the dashboards and the performance):
+     * a payment not returned on review (IsCheck 2); a record not 已解除 (BStatus 1), 无效 (2),
+     * returned (签约 3 已退房, 认筹/认购 6 退认筹/退预定) or refused (IsSubmitCheck 4).
+     */
+    static boolean counts(String table, JSONObject row) {
+        if (table.equals("payments")) return row.getIntValue("IsCheck") != 2;
         int state = row.getIntValue("BStatus");
-        boolean ended = state == 1 || state == 2 || (type == CONTRACT ? state == 3 : state == 6);
-        return ended || row.getIntValue("IsSubmitCheck") == 4 ? 1 : 0;
+        int returned = table.equals("contracts") ? 3 : 6;
+        return state != 1 && state != 2 && state != returned && row.getIntValue("IsSubmitCheck") != 4;
     }
 
-    private static void putStates(JSONObject r, JSONObject row, String[] states) {
-        r.put("BStatus", row.getIntValue("BStatus"));
-        r.put("BStatusName", name(states, row.getIntValue("BStatus")));
-        r.put("IsSubmitCheck", row.getIntValue("IsSubmitCheck"));
-        r.put("IsSubmitCheckName", name(CHECK_NAMES, row.getIntValue("IsSubmitCheck")));
+    private static int negative(int type, JSONObject row) {
+        return counts(TABLES[type], row) ? 0 : 1;
     }
 
-    private static void putHouse(Store store, JSONObject r, JSONObject row) {
+    /** A detail reply's start: the record's ID, its house with the room's status, its states. */
+    private static JSONObject recordReply(Store store, int type, JSONObject row) {
+        JSONObject r = new JSONObject(true);
+        r.put("ID", row.getIntValue("ID"));
         JSONObject room = store.find("houses", "ID", row.get("HouseID"));
         JSONObject status = room == null || !isRoom(room) ? null : statusDef(store, room.getString("RoomStatus"));
         r.put("HouseID", row.getIntValue("HouseID"));
         r.put("HouseName", houseName(store, row));
         r.put("HouseStatus", status == null ? "" : status.getString("RoomStatus"));
         r.put("HouseStatusName", status == null ? "无房" : status.getString("RoomStatusName"));
+        r.put("BStatus", row.getIntValue("BStatus"));
+        r.put("BStatusName", name(STATES[type], row.getIntValue("BStatus")));
+        r.put("IsSubmitCheck", row.getIntValue("IsSubmitCheck"));
+        r.put("IsSubmitCheckName", name(CHECK_NAMES, row.getIntValue("IsSubmitCheck")));
+        return r;
     }
 
     private static void putAgent(Store store, JSONObject r, String prefix, int userId) {
         r.put(prefix + "ID", userId);
-        r.put(prefix + "Name", userName(store, userId));
+        r.put(prefix + "Name", CustomerApi.userName(store, userId));
+    }
+
+    /**
+     * The three agents of a 认购 (role "Reserve": ReserveUserID, ReserveUserName, OtherReserveUserID,
+     * ...) or a 签约 ("Contract").
+     */
+    private static void putAgents(Store store, JSONObject r, JSONObject row, String role) {
+        for (String who : new String[]{"", "Other", "Third"}) {
+            putAgent(store, r, who + role + "User", row.getIntValue(who + role + "UserID"));
+        }
     }
 
     /** A record's house: the room's full name, or the project's for a 认筹 without a room. */
@@ -1282,10 +1236,7 @@ final class SaleApi {
 
     /** The customers of a record as CustomerInfoList entries; name and mobile default to the customer's. */
     private static List<JSONObject> customers(Store store, int type, int id) {
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject d : store.findAll("dealCustomers", "BusinessID", id)) {
-            if (d.getIntValue("BusinessType") == type) rows.add(d);
-        }
+        List<JSONObject> rows = ofRecord(store, "dealCustomers", type, id);
         rows.sort(Comparator.comparingInt(d -> d.getIntValue("Seq")));
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject d : rows) {
@@ -1295,10 +1246,10 @@ final class SaleApi {
             r.put("CustomerName", d.containsKey("CustomerName") || customer == null ? text(d, "CustomerName")
                     : text(customer, "ClueName"));
             r.put("IDType", text(d, "IDType"));
-            r.put("IDTypeName", param(store, "1003", text(d, "IDType")));
+            r.put("IDTypeName", CustomerApi.paramName(store, "1003", text(d, "IDType")));
             r.put("IDNumber", text(d, "IDNumber"));
             r.put("Gender", d.getIntValue("Gender"));
-            r.put("GenderName", param(store, "6", text(d, "Gender")));
+            r.put("GenderName", CustomerApi.paramName(store, "6", text(d, "Gender")));
             r.put("Birthday", text(d, "Birthday"));
             r.put("MobilePhone", d.containsKey("MobilePhone") || customer == null ? text(d, "MobilePhone")
                     : text(customer, "CustomerMPhone"));
@@ -1328,16 +1279,38 @@ final class SaleApi {
         return null;
     }
 
-    /** The agents of a 认购 or 签约: the first one is needed, and shares of 共同成交 make 100. */
-    private static String checkAgents(Call c, String user, String rate, String other, String otherRate, String third,
-                                      String thirdRate) {
-        if (c.store.find("users", "ID", c.integer(user)) == null) return "经纪人,未输入";
+    /**
+     * The agents of a 认购 (role "Reserve": ReserveUserID, ReserveRate, OtherReserveUserID, ...) or
+     * 签约 ("Contract"): the first one is needed, and shares of 共同成交 make 100.
+     */
+    private static String checkAgents(Call c, String role) {
+        if (c.store.find("users", "ID", c.integer(role + "UserID")) == null) return "经纪人,未输入";
         if (c.integer("BargainType") == 3) {
-            if (c.integer(other) <= 0) return "经纪人2,未输入";
-            double sum = c.num(rate) + c.num(otherRate) + (c.integer(third) > 0 ? c.num(thirdRate) : 0);
+            if (c.integer("Other" + role + "UserID") <= 0) return "经纪人2,未输入";
+            double sum = c.num(role + "Rate") + c.num("Other" + role + "Rate")
+                    + (c.integer("Third" + role + "UserID") > 0 ? c.num("Third" + role + "Rate") : 0);
             if (Math.abs(sum - 100) > 0.001) return "占比合计,须为100";
         }
         return null;
+    }
+
+    /**
+     * What a 认购 and a 签约 keep alike from their save request: the figures and discount, the three
+     * agents with their shares (role as checkAgents), PaidType, BargainType and ObligateID.
+     */
+    private static void putDeal(Call c, JSONObject row, String role) {
+        for (String key : new String[]{"SalesArea", "HousePrice", "ChargeSum", "Discount", "DiscountRate",
+                "DiscountRateMoney", "DiscountSpecial", "HouseSignPrice", "ActualChargeSum"}) {
+            row.put(key, c.num(key));
+        }
+        for (String who : new String[]{"", "Other", "Third"}) {
+            row.put(who + role + "UserID", c.integer(who + role + "UserID"));
+            row.put(who + role + "Rate", c.num(who + role + "Rate"));
+        }
+        for (String key : new String[]{"PaidType", "BargainType", "ObligateID"}) {
+            row.put(key, c.integer(key));
+        }
+        row.put("DiscountRemark", c.str("DiscountRemark"));
     }
 
     private static void saveCustomers(Call c, int type, int id) {
@@ -1366,13 +1339,8 @@ final class SaleApi {
         return house.getIntValue("Reskind") >= 5;
     }
 
-    private static JSONObject visibleHouse(Call c, int id) {
-        JSONObject h = c.store.find("houses", "ID", id);
-        return h != null && c.visiblePrecinctIds().contains(h.getIntValue("PrecinctID")) ? h : null;
-    }
-
     private static JSONObject visibleRoom(Call c, int id) {
-        JSONObject h = visibleHouse(c, id);
+        JSONObject h = c.visibleRow("houses", id);
         return h != null && isRoom(h) ? h : null;
     }
 
@@ -1411,13 +1379,18 @@ final class SaleApi {
         return statusDef(store, room.getString("RoomStatus")).getIntValue("IsSold") == 1;
     }
 
-    /** The record of the table in force on the room (BStatus 0, not refused), the newest one. */
+    /** The record of the table in force on the room, the newest one. */
     private static JSONObject inForce(Store store, String table, int houseId) {
         JSONObject found = null;
         for (JSONObject row : store.findAll(table, "HouseID", houseId)) {
-            if (row.getIntValue("BStatus") == 0 && row.getIntValue("IsSubmitCheck") != 4) found = row;
+            if (inForce(row)) found = row;
         }
         return found;
+    }
+
+    /** A record is in force while its BStatus is 0 and it is not refused (IsSubmitCheck 4). */
+    private static boolean inForce(JSONObject row) {
+        return row.getIntValue("BStatus") == 0 && row.getIntValue("IsSubmitCheck") != 4;
     }
 
     /**
@@ -1440,18 +1413,6 @@ final class SaleApi {
 
     // ---- values --------------------------------------------------------------------------------
 
-    private static String userName(Store store, int id) {
-        JSONObject user = id > 0 ? store.find("users", "ID", id) : null;
-        return user == null ? "" : text(user, "UserName");
-    }
-
-    private static String param(Store store, String type, String value) {
-        for (JSONObject p : store.findAll("params", "ParamTypeID", type)) {
-            if (value.equals(p.getString("ParamValue"))) return text(p, "ParamValueName");
-        }
-        return "";
-    }
-
     private static String name(String[] names, int index) {
         return index >= 0 && index < names.length ? names[index] : "";
     }
@@ -1465,10 +1426,5 @@ final class SaleApi {
     /** A number as plain text without trailing zeros ("300000", "1234.5"). */
     private static String plain(double value) {
         return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
-    }
-
-    private static String text(JSONObject row, String key) {
-        String s = row.getString(key);
-        return s == null ? "" : s;
     }
 }

@@ -17,6 +17,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -196,6 +197,19 @@ public final class Store {
     public static boolean inRange(String date, String begin, String end) {
         Long t = millis(date);
         return t != null && t >= rangeStart(begin) && t < rangeEnd(end);
+    }
+
+    /** Rows by a date key (undated ones as 0), then by ID: oldest first. */
+    public static Comparator<JSONObject> byDate(String key) {
+        return Comparator.comparingLong((JSONObject r) -> {
+            Long t = millis(Call.text(r, key));
+            return t == null ? 0L : t;
+        }).thenComparingInt(r -> r.getIntValue("ID"));
+    }
+
+    /** A list filter's range: true when neither end is given, else as inRange. */
+    public static boolean inOptionalRange(String date, String begin, String end) {
+        return (begin.isEmpty() && end.isEmpty()) || inRange(date, begin, end);
     }
 
     /** "/Date(<ms>+0800)/", the form some list fields must have. */

@@ -21,6 +21,8 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
+import static replacementserver.Call.text;
+
 /**
  * The user's own pages (api.md 2.1, 2.5, 2.7, 2.8): password change and SMS reset, profile and
  * avatar, feedback and internal recruitment, the album, and the reports of the "我的" tab.
@@ -294,7 +296,7 @@ final class UserApi {
         for (JSONObject customer : CustomerApi.mine(c)) {
             int consultant = customer.getIntValue("ConsultantID");
             if (c.integer("ConsultantID") > 0 && consultant != c.integer("ConsultantID")) continue;
-            if (c.integer("GroupID") > 0 && groupOf(c.store, consultant) != c.integer("GroupID")) continue;
+            if (c.integer("GroupID") > 0 && CustomerApi.groupOf(c.store, consultant) != c.integer("GroupID")) continue;
             int[] n = counts.get(text(customer, "IntentionLevel"));
             if (n == null) continue;
             if (Store.inRange(text(customer, "CreateDate"), begin, end)) n[0]++;
@@ -364,7 +366,7 @@ final class UserApi {
      * 6..9 payments of today, this month, this year, all time (已退回 ones not counted).
      */
     static Reply salesBriefing(Call c) {
-        Set<Integer> precincts = precincts(c);
+        List<Integer> precincts = c.precinctOrAll(c.integer("PrecinctID"));
         LocalDate today = LocalDate.now(ZONE);
         String day = today.toString();
         double[][] v = new double[10][2];
@@ -414,7 +416,7 @@ final class UserApi {
      * contracts, [13] this year's payments.
      */
     static Reply salesText(Call c) {
-        Set<Integer> precincts = new HashSet<>(c.visiblePrecinctIds());
+        List<Integer> precincts = c.visiblePrecinctIds();
         LocalDate today = LocalDate.now(ZONE);
         double[] a = new double[14];
         for (JSONObject row : rows(c.store, "contracts", precincts)) {
@@ -467,7 +469,7 @@ final class UserApi {
     }
 
     /** Σ IndexValue (万元) of the project targets of this month for IndexType. */
-    private static double target(Store store, Set<Integer> precincts, int indexType, LocalDate today) {
+    private static double target(Store store, List<Integer> precincts, int indexType, LocalDate today) {
         double sum = 0;
         for (JSONObject t : store.table("targets")) {
             if (precincts.contains(t.getIntValue("PrecinctID")) && t.getIntValue("IndexType") == indexType
@@ -496,19 +498,12 @@ final class UserApi {
         return state != 1 && state != 2 && !(contract && state == 3) && row.getIntValue("IsSubmitCheck") != 4;
     }
 
-    private static List<JSONObject> rows(Store store, String table, Set<Integer> precincts) {
+    private static List<JSONObject> rows(Store store, String table, List<Integer> precincts) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject row : store.table(table)) {
             if (precincts.contains(row.getIntValue("PrecinctID"))) out.add(row);
         }
         return out;
-    }
-
-    /** The request's project (PrecinctID) if visible, else every visible project. */
-    private static Set<Integer> precincts(Call c) {
-        List<Integer> visible = c.visiblePrecinctIds();
-        int p = c.integer("PrecinctID");
-        return visible.contains(p) ? Collections.singleton(p) : new HashSet<>(visible);
     }
 
     private static void add(double[] cell, double amount) {
@@ -675,8 +670,7 @@ final class UserApi {
     private static List<JSONObject> staff(Call c, int precinct) {
         List<JSONObject> out = new ArrayList<>();
         int group = c.user.getIntValue("GroupID");
-        Set<Integer> projects = new HashSet<>(c.visiblePrecinctIds());
-        if (precinct > 0 && projects.contains(precinct)) projects = Collections.singleton(precinct);
+        List<Integer> projects = c.precinctOrAll(precinct);
         for (JSONObject u : c.store.table("users")) {
             boolean inView;
             if (c.user.getIntValue("AppRoleID") >= 3) {
@@ -737,11 +731,6 @@ final class UserApi {
         return sorted;
     }
 
-    private static int groupOf(Store store, int userId) {
-        JSONObject u = store.find("users", "ID", userId);
-        return u == null ? 0 : u.getIntValue("GroupID");
-    }
-
     /** A kept date ("yyyy-MM-dd" or with time) as a day, or null. */
     private static LocalDate date(String s) {
         Long ms = Store.millis(s);
@@ -752,10 +741,5 @@ final class UserApi {
     private static String slashDate(String s) {
         Long ms = Store.millis(s);
         return ms == null ? "" : Store.slashDate(ms);
-    }
-
-    private static String text(JSONObject row, String key) {
-        String s = row == null ? null : row.getString(key);
-        return s == null ? "" : s;
     }
 }

@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import static replacementserver.Call.text;
+
 /**
  * Follow-ups, work reminders, workflow tasks and customer distribution (api.md 2.3, 2.4, 4.2).
  * Tables: "tracks" (follow-up records), "workReminds" (work reminders of a user), "workflowTasks"
@@ -52,7 +54,7 @@ final class WorkApi {
     /** 12001: the follow-ups of one customer, newest first, paged by PageIndex/PageSize. */
     static Reply customerTracks(Call c) {
         List<JSONObject> rows = new ArrayList<>(c.store.findAll("tracks", "ClueID", c.integer("ClueID")));
-        rows.sort(byVisiteDate().reversed());
+        rows.sort(Store.byDate("VisiteDate").reversed());
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject t : rows) out.add(trackRecord(c, t));
         return Reply.paged(out, c);
@@ -65,7 +67,7 @@ final class WorkApi {
     static Reply addTrack(Call c) {
         JSONObject customer = c.store.find("customers", "ID", c.integer("ClueID"));
         if (customer == null) return Reply.error(Reply.FAILED, "客户不存在");
-        if (dictName(c.store, "251002", c.str("VisiteWay")).isEmpty()) return Reply.error(Reply.FAILED, "请选择跟进方式");
+        if (CustomerApi.paramName(c.store, "251002", c.str("VisiteWay")).isEmpty()) return Reply.error(Reply.FAILED, "请选择跟进方式");
         int fileType = c.integer("FileType");
         String text = c.str("ActualTalkContent").trim();
         JSONObject file = null;
@@ -124,7 +126,7 @@ final class WorkApi {
 
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject t : c.store.table("tracks")) {
-            if (!inScope(c, t.getIntValue("ReceptionUserID"))) continue;
+            if (!c.inScope(t.getIntValue("ReceptionUserID"))) continue;
             if (!precincts.contains(t.getString("PrecinctID"))) continue;
             if (!ways.isEmpty() && !ways.contains(t.getString("VisiteWay"))) continue;
             if (!Store.inRange(t.getString("VisiteDate"), c.str("LastVisitedBeginDate"), c.str("LastVisitedEndDate"))) continue;
@@ -132,9 +134,8 @@ final class WorkApi {
             if (cu == null) continue;
             if (!states.isEmpty() && !states.contains(text(cu, "CustomerState"))) continue;
             if (!levels.isEmpty() && !levels.contains(text(cu, "IntentionLevel"))) continue;
-            if (c.has("FirstVisiteBeginDate") || c.has("FirstVisiteEndDate")) {
-                String first = text(cu, "FirstContactDate").isEmpty() ? text(cu, "CreateDate") : text(cu, "FirstContactDate");
-                if (!Store.inRange(first, c.str("FirstVisiteBeginDate"), c.str("FirstVisiteEndDate"))) continue;
+            if (!Store.inOptionalRange(CustomerApi.firstContact(cu), c.str("FirstVisiteBeginDate"), c.str("FirstVisiteEndDate"))) {
+                continue;
             }
             if (old) {
                 Long created = Store.millis(text(cu, "CreateDate"));
@@ -143,7 +144,7 @@ final class WorkApi {
             if (!name.isEmpty() && !text(cu, "ClueName").contains(name) && !text(cu, "CustomerMPhone").contains(name)) continue;
             rows.add(t);
         }
-        rows.sort("1".equals(c.str("OrderBy")) ? byVisiteDate() : byVisiteDate().reversed());
+        rows.sort("1".equals(c.str("OrderBy")) ? Store.byDate("VisiteDate") : Store.byDate("VisiteDate").reversed());
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject t : rows) {
             JSONObject r = trackRecord(c, t);
@@ -154,7 +155,7 @@ final class WorkApi {
             r.put("IntentionLevel", text(cu, "IntentionLevel"));
             out.add(r);
         }
-        return Reply.ok(Reply.page(out, c.str("CurrentPage"), c.str("PageSize")), out.size());
+        return Reply.paged(out, c);
     }
 
     /** A follow-up as 12001 and 12029 answer it (dates as yyyy-MM-dd HH:mm, file as a URL). */
@@ -165,35 +166,18 @@ final class WorkApi {
         r.put("ClueID", t.getIntValue("ClueID"));
         r.put("VisiteDate", shortDate(text(t, "VisiteDate")));
         r.put("VisiteWay", text(t, "VisiteWay"));
-        r.put("VisiteWayName", dictName(c.store, "251002", text(t, "VisiteWay")));
+        r.put("VisiteWayName", CustomerApi.paramName(c.store, "251002", text(t, "VisiteWay")));
         r.put("ActualTalkContent", text(t, "ActualTalkContent"));
         r.put("FileType", t.getIntValue("FileType"));
         r.put("VoiceFileID", text(t, "VoiceFileID"));
         r.put("VoiceFileUrl", path.isEmpty() ? "" : c.fileUrl(path));
         r.put("VoiceFileLength", t.getIntValue("VoiceFileLength"));
         r.put("ReceptionUserID", t.getIntValue("ReceptionUserID"));
-        r.put("ReceptionUserName", userName(c.store, t.getIntValue("ReceptionUserID")));
+        r.put("ReceptionUserName", CustomerApi.userName(c.store, t.getIntValue("ReceptionUserID")));
         r.put("PositionDes", text(t, "PositionDes"));
         r.put("PrecinctID", t.getIntValue("PrecinctID"));
-        r.put("PrecinctName", precinctName(c.store, t.getIntValue("PrecinctID")));
+        r.put("PrecinctName", CustomerApi.precinctName(c.store, t.getIntValue("PrecinctID")));
         return r;
-    }
-
-    private static Comparator<JSONObject> byVisiteDate() {
-        return Comparator.comparingLong((JSONObject t) -> {
-            Long ms = Store.millis(t.getString("VisiteDate"));
-            return ms == null ? 0 : ms;
-        }).thenComparingInt(t -> t.getIntValue("ID"));
-    }
-
-    /** Role 1 sees its own rows, role 2 those of its team (GroupID), role 3 all. */
-    private static boolean inScope(Call c, int userId) {
-        int role = c.user.getIntValue("AppRoleID");
-        if (role >= 3) return true;
-        if (userId == c.userId()) return true;
-        if (role != 2) return false;
-        JSONObject u = c.store.find("users", "ID", userId);
-        return u != null && u.getIntValue("GroupID") == c.user.getIntValue("GroupID");
     }
 
     // ---- work reminders --------------------------------------------------------------------------
@@ -277,7 +261,7 @@ final class WorkApi {
         r.put("ProcessName", text(t, "ProcessName"));
         r.put("StepID", t.getIntValue("StepID"));
         r.put("Description", text(t, "Description"));
-        r.put("OwnerName", userName(store, t.getIntValue("OwnerUserID")));
+        r.put("OwnerName", CustomerApi.userName(store, t.getIntValue("OwnerUserID")));
         return r;
     }
 
@@ -431,10 +415,8 @@ final class WorkApi {
         if (ids.isEmpty()) return Reply.error(Reply.FAILED, "请选择至少一个待分配客户");
         List<JSONObject> customers = new ArrayList<>();
         for (String id : ids) {
-            JSONObject cu = c.store.find("customers", "ID", id);
-            if (cu == null || !c.visiblePrecinctIds().contains(cu.getIntValue("PrecinctID"))) {
-                return Reply.error(Reply.FAILED, "客户不存在");
-            }
+            JSONObject cu = c.visibleRow("customers", id);
+            if (cu == null) return Reply.error(Reply.FAILED, "客户不存在");
             customers.add(cu);
         }
         for (JSONObject cu : customers) {
@@ -446,32 +428,9 @@ final class WorkApi {
 
     // ---- helpers ---------------------------------------------------------------------------------
 
-    static String text(JSONObject row, String key) {
-        if (row == null) return "";
-        Object v = row.get(key);
-        return v == null ? "" : Call.text(v);
-    }
-
     /** "yyyy-MM-dd HH:mm" of a kept date; the text itself when it can't be read. */
     static String shortDate(String date) {
         Long ms = Store.millis(date);
         return ms == null ? date : Store.format(ms, "yyyy-MM-dd HH:mm");
-    }
-
-    static String userName(Store store, int id) {
-        return text(store.find("users", "ID", id), "UserName");
-    }
-
-    private static String precinctName(Store store, int id) {
-        return text(store.find("precincts", "ID", id), "PrecinctName");
-    }
-
-    /** The name of a dictionary value (table "params"), "" when there is none. */
-    private static String dictName(Store store, String type, String value) {
-        if (value == null || value.isEmpty()) return "";
-        for (JSONObject p : store.findAll("params", "ParamTypeID", type)) {
-            if (value.equals(p.getString("ParamValue"))) return text(p, "ParamValueName");
-        }
-        return "";
     }
 }

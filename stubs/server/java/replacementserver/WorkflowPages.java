@@ -41,14 +41,14 @@ final class WorkflowPages {
         if (task == null || task.getIntValue("AssigneeUserID") != user.getIntValue("ID")) {
             return html("流程", "<p>任务不存在</p>", back);
         }
-        String title = WorkApi.text(task, "ProcessName");
+        String title = Call.text(task, "ProcessName");
         if (post) {
             String error = WorkApi.decide(store, task, user, form.getOrDefault("Decision", ""), form.getOrDefault("Opinion", "").trim());
             if (error != null) return html(title, "<p>" + esc(error) + "</p>" + summary(store, task), back);
-            return html(title, "<p>完成: " + esc(WorkApi.text(task, "Decision")) + "</p>" + summary(store, task), back);
+            return html(title, "<p>完成: " + esc(Call.text(task, "Decision")) + "</p>" + summary(store, task), back);
         }
-        if (!WorkApi.PENDING.equals(WorkApi.text(task, "Status"))
-                || (query.containsKey("pid") && !query.get("pid").equals(WorkApi.text(task, "StepID")))) {
+        if (!WorkApi.PENDING.equals(Call.text(task, "Status"))
+                || (query.containsKey("pid") && !query.get("pid").equals(Call.text(task, "StepID")))) {
             return html(title, "<p>此任务已处理</p>" + summary(store, task), back);
         }
         String body = summary(store, task)
@@ -66,8 +66,8 @@ final class WorkflowPages {
         if (task == null || (task.getIntValue("AssigneeUserID") != id && task.getIntValue("OwnerUserID") != id)) {
             return html("流程", "<p>流程不存在</p>", back);
         }
-        String state = WorkApi.PENDING.equals(WorkApi.text(task, "Status")) ? "审批中" : "已完成: " + WorkApi.text(task, "Decision");
-        return html(WorkApi.text(task, "ProcessName"), "<p>" + esc(state) + "</p>" + summary(store, task), back);
+        String state = WorkApi.PENDING.equals(Call.text(task, "Status")) ? "审批中" : "已完成: " + Call.text(task, "Decision");
+        return html(Call.text(task, "ProcessName"), "<p>" + esc(state) + "</p>" + summary(store, task), back);
     }
 
     private static String submit(Store store, JSONObject user, Map<String, String> query, String rawQuery,
@@ -77,13 +77,13 @@ final class WorkflowPages {
         if (contract == null) return html(process, "<p>合同不存在</p>", back);
         int id = contract.getIntValue("ID");
         for (JSONObject t : store.findAll("workflowTasks", "BusinessID", id)) {
-            if ("contracts".equals(WorkApi.text(t, "BusinessTable")) && WorkApi.PENDING.equals(WorkApi.text(t, "Status"))) {
+            if ("contracts".equals(Call.text(t, "BusinessTable")) && WorkApi.PENDING.equals(Call.text(t, "Status"))) {
                 return html(process, "<p>已提交审核,等待审批</p>" + summary(store, t), back);
             }
         }
         int check = contract.getIntValue("IsSubmitCheck");
         if (check != 0 && check != 3) return html(process, "<p>当前审核状态不能提交审核</p>", back);
-        String number = WorkApi.text(contract, "ContractNumber");
+        String number = Call.text(contract, "ContractNumber");
         String description = "签约 " + (number.isEmpty() ? "#" + id : number);
         if (post) {
             JSONObject task = WorkApi.openTask(store, process, description, user, "contracts", id,
@@ -98,19 +98,19 @@ final class WorkflowPages {
     /** Description, starter, step and the history of a task. */
     private static String summary(Store store, JSONObject task) {
         StringBuilder s = new StringBuilder();
-        s.append("<p>").append(esc(WorkApi.text(task, "Description"))).append("</p>");
-        s.append("<p>发起人: ").append(esc(WorkApi.userName(store, task.getIntValue("OwnerUserID"))))
-                .append(" ").append(esc(WorkApi.shortDate(WorkApi.text(task, "CreateAt")))).append("</p>");
-        s.append("<p>当前步骤: ").append(esc(WorkApi.text(task, "StepName"))).append("</p>");
+        s.append("<p>").append(esc(Call.text(task, "Description"))).append("</p>");
+        s.append("<p>发起人: ").append(esc(CustomerApi.userName(store, task.getIntValue("OwnerUserID"))))
+                .append(" ").append(esc(WorkApi.shortDate(Call.text(task, "CreateAt")))).append("</p>");
+        s.append("<p>当前步骤: ").append(esc(Call.text(task, "StepName"))).append("</p>");
         s.append("<h4>审批记录</h4><ul>");
         JSONArray history = task.getJSONArray("History");
         for (int i = 0; history != null && i < history.size(); i++) {
             JSONObject h = history.getJSONObject(i);
-            s.append("<li>").append(esc(WorkApi.shortDate(WorkApi.text(h, "Time")))).append(" ")
-                    .append(esc(WorkApi.text(h, "StepName"))).append(" ")
-                    .append(esc(WorkApi.userName(store, h.getIntValue("UserID")))).append(" ")
-                    .append(esc(WorkApi.text(h, "Action")));
-            if (!WorkApi.text(h, "Opinion").isEmpty()) s.append(": ").append(esc(WorkApi.text(h, "Opinion")));
+            s.append("<li>").append(esc(WorkApi.shortDate(Call.text(h, "Time")))).append(" ")
+                    .append(esc(Call.text(h, "StepName"))).append(" ")
+                    .append(esc(CustomerApi.userName(store, h.getIntValue("UserID")))).append(" ")
+                    .append(esc(Call.text(h, "Action")));
+            if (!Call.text(h, "Opinion").isEmpty()) s.append(": ").append(esc(Call.text(h, "Opinion")));
             s.append("</li>");
         }
         return s.append("</ul>").toString();

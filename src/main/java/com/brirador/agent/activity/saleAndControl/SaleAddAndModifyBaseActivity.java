@@ -23,6 +23,7 @@ import com.brirador.agent.data.bean.saleAndControl.BSale_CustomerInfoList;
 import com.brirador.agent.data.bean.saleAndControl.BSale_CustomerInfoListClean;
 import com.brirador.agent.domain.ListTitleEditText45dpObject;
 import com.brirador.agent.helper.BaseRequestBean;
+import com.brirador.agent.helper.BaseResponseData;
 import com.brirador.agent.helper.LocalStoreSingleton;
 import com.brirador.agent.util.DataUtils;
 import com.brirador.agent.views.basic_views.CreateListItemForEditViewExtend;
@@ -32,6 +33,7 @@ import com.brirador.agent.views.basic_views.ParamTypeSelActivity;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -40,7 +42,8 @@ import java.util.List;
  * SaleFromAddAndModifyActivity: the rows come from CreateListItemForEditViewExtend and are
  * addressed by fixed position in moreTypeListItems, moreTypeViewGroup and the container, all in
  * the order built by initMoreView. Rows 0..12 are the same in both forms (house figures, customers,
- * discounts, in the order of the detail screens); each form adds its own rows from 13 on.
+ * discounts, in the order of the detail screens); each form adds its own rows from 13 on, and both
+ * end with 成交类别, the form's date and 备注 (the last three rows).
  */
 public abstract class SaleAddAndModifyBaseActivity extends BaseActivity
 		implements CreateListItemForEditViewExtend.CreateListItemForEditViewExtendListener {
@@ -85,22 +88,38 @@ public abstract class SaleAddAndModifyBaseActivity extends BaseActivity
 	/** True while rows are filled from a response, so the discount is not recomputed then. */
 	private boolean isFilling = false;
 
-	/** Number of rows, common ones included. */
+	/** Number of rows, common ones and the last three (成交类别, date, 备注) included. */
 	protected abstract int getRowCount();
 
-	/** Sets title and style of one of the form's own rows (index 13 and up). */
+	/** Title of the form's date row, the second to last: 认购日期 or 签约日期. */
+	protected abstract String getDateTitle();
+
+	/** Sets title and style of one of the form's own rows (index 13 up to the 成交类别 row). */
 	protected abstract void initOwnRow(ListTitleEditText45dpObject item, int i);
 
-	/** The row holding the 成交类别 block (itemType 22). */
-	protected abstract int getBargainRow();
-
-	/** A click on one of the form's own rows (index 13 and up), other than the bargain block. */
+	/** A click on one of the form's own rows (index 13 up to the 成交类别 row). */
 	protected abstract void onOwnRowClick(int row);
 
-	/** Loads the record (modify) or the house's base data (add). */
-	protected abstract void runRunnable(boolean isInitListReq);
+	/** A 收款方式 (PaidType 1..5) chosen in the dialog or brought by the house's base data. */
+	protected abstract void onPaidTypeChosen(int PaidType, String PaidTypeName);
+
+	/** Requests the edited record (modify). */
+	protected abstract void requestRecord();
 
 	protected abstract void saveMethod(boolean isSubmitCheck);
+
+	/** The row holding the 成交类别 block (itemType 22). */
+	protected int getBargainRow() {
+		return getRowCount() - 3;
+	}
+
+	protected int getDateRow() {
+		return getRowCount() - 2;
+	}
+
+	protected int getRemarkRow() {
+		return getRowCount() - 1;
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -147,17 +166,32 @@ public abstract class SaleAddAndModifyBaseActivity extends BaseActivity
 		});
 	}
 
-	/** 新增(或转认购/转签约)时获取房源基础数据 12099 */
-	protected void requestBaseData() {
+	/** Loads the record (modify) or the house's base data (add). */
+	protected void runRunnable(boolean isInitListReq) {
+		if (isInitListReq) {
+			showLoadingMessage();
+		}
+		if (isModify) {
+			requestRecord();
+		} else {
+			// 新增(或转认购/转签约)时获取房源基础数据 12099
+			BSale bSale = new BSale();
+			sendRequest(bSale, bSale.getReqData("" + HouseID));
+		}
+	}
+
+	protected void sendRequest(Object t, HashMap<String, Object> Data) {
 		BaseRequestBean mRequestBean = new BaseRequestBean();
-		BSale bSale = new BSale();
-		mRequestBean.t = bSale;
-		mRequestBean.Data = bSale.getReqData("" + HouseID);
+		mRequestBean.t = t;
+		mRequestBean.Data = Data;
 		mHttpTask.doRequest(mRequestBean);
 	}
 
-	/** A 12099 reply; a null record (nothing known about the house) gives an empty base. */
-	protected BSale baseDataOf(Object record) {
+	/**
+	 * A 12099 reply: the house, rows 0..11, the 收款方式, the 成交类别 block and the date (today when
+	 * it brings none). A null record (nothing known about the house) gives an empty base.
+	 */
+	protected BSale fillFromBaseData(Object record) {
 		BSale bSale = (BSale) record;
 		if (bSale == null) {
 			bSale = new BSale();
@@ -165,11 +199,34 @@ public abstract class SaleAddAndModifyBaseActivity extends BaseActivity
 			bSale.PrecinctID = LocalStoreSingleton.getInstance().PrecinctID;
 		}
 		PrecinctID = bSale.PrecinctID;
-		ObligateID = bSale.ObligateID;
-		if (bSale.HouseID > 0) {
-			HouseID = bSale.HouseID;
+		showHouse(bSale.HouseName, bSale.HouseStatusName, bSale.HouseID, bSale.ObligateID);
+		fillCommonRows(bSale.SalesArea, bSale.HousePrice, bSale.ChargeSum, bSale.CustomerInfoList,
+				bSale.DiscountRateMoney, bSale.DiscountRate, bSale.DiscountRemark, bSale.DiscountSpecial,
+				bSale.Discount, bSale.HouseSignPrice, bSale.ActualChargeSum);
+		if (bSale.PaidType > 0 && bSale.PaidType < PAID_TYPE_NAMES.length) {
+			onPaidTypeChosen(bSale.PaidType, bSale.getPaidTypeName());
 		}
+		setBargain(bSale.BargainType, bSale.BargainTypeName, bSale.BusinessUserID, bSale.BusinessUserName,
+				bSale.BusinessRate, bSale.OtherBusinessUserID, bSale.OtherBusinessUserName, bSale.OtherBusinessRate,
+				bSale.ThirdBusinessUserID, bSale.ThirdBusinessUserName, bSale.ThirdBusinessRate);
+		setDateRow(bSale.BusinessDate);
 		return bSale;
+	}
+
+	/** A loaded record's house: its name and status in the header, its IDs kept for the save. */
+	protected void showHouse(String HouseName, String HouseStatusName, int HouseID, int ObligateID) {
+		sale_contract_add_name.setText(HouseName);// 房源名称
+		sale_contract_add_type.setText(HouseStatusName);// 房源状态
+		if (HouseID > 0) {
+			this.HouseID = HouseID;
+		}
+		this.ObligateID = ObligateID;
+	}
+
+	/** The date row from a loaded date; today when there is none. */
+	protected void setDateRow(String date) {
+		String formDate = toFormDate(date);
+		setRowDetail(getDateRow(), formDate.length() == 0 ? DataUtils.getNowToFormatShort() : formDate, null);
 	}
 
 	private void initMoreView() {
@@ -249,6 +306,13 @@ public abstract class SaleAddAndModifyBaseActivity extends BaseActivity
 					item.itemType = 22;
 					item.BargainList = new ArrayList<BSale_BargainList>();
 					item.BargainList.add(new BSale_BargainList());
+				} else if (i == getDateRow()) {
+					item.title = getDateTitle();
+					item.isShowArrow = true;
+				} else if (i == getRemarkRow()) {
+					item.title = "备注";
+					item.itemType = 5;
+					item.isSplitLeftMargin = 0;
 				} else {
 					initOwnRow(item, i);
 				}
@@ -492,10 +556,10 @@ public abstract class SaleAddAndModifyBaseActivity extends BaseActivity
 	}
 
 	/**
-	 * Checks the bargain block in display order. 共同成交 needs a second consultant, a share for
-	 * each chosen consultant, and shares adding up to 100.
+	 * Checks the bargain block in display order, then the date row. 共同成交 needs a second
+	 * consultant, a share for each chosen consultant, and shares adding up to 100.
 	 */
-	protected boolean checkBargain() {
+	protected boolean checkBargainAndDate() {
 		BSale_BargainList bargain = getBargain();
 		if (parseInt(bargain.getBargainType()) <= 0) {
 			toastShow("成交类别,未选择", Toast.LENGTH_SHORT);
@@ -533,37 +597,101 @@ public abstract class SaleAddAndModifyBaseActivity extends BaseActivity
 				return false;
 			}
 		}
+		if (moreTypeListItems.get(getDateRow()).getDetail().length() == 0) {
+			toastShow(getDateTitle() + ",未输入", Toast.LENGTH_SHORT);
+			return false;
+		}
 		return true;
 	}
 
-	/** A 收款方式 chosen from the local list; which is the PaidType (1..5). */
-	protected interface OnPaidTypeSelectListener {
-		void onPaidTypeSelect(int PaidType, String PaidTypeName);
+	/**
+	 * The save request's common part: ID (0 when new), the house, rows 0..11, the 成交类别 block,
+	 * the date, 备注, ObligateID and the customers. The bargain and date keys carry the form's role:
+	 * "Reserve" gives ReserveUserID, ReserveRate, OtherReserveUserID, OtherReserveRate,
+	 * ThirdReserveUserID, ThirdReserveRate and ReserveDate; "Contract" the Contract... keys.
+	 */
+	protected HashMap<String, Object> putSaveData(HashMap<String, Object> reqData, String role,
+			List<BSale_CustomerInfoListClean> customers) {
+		BSale_BargainList bargain = getBargain();
+		reqData.put("ID", isModify ? "" + ID : "0");// 修改的单据的ID
+		reqData.put("HouseID", "" + HouseID);
+		reqData.put("SalesArea", moreTypeListItems.get(ROW_SALES_AREA).getDetail());
+		reqData.put("HousePrice", moreTypeListItems.get(ROW_HOUSE_PRICE).getDetail());
+		reqData.put("ChargeSum", moreTypeListItems.get(ROW_CHARGE_SUM).getDetail());
+		reqData.put("DiscountRateMoney", moreTypeListItems.get(ROW_DISCOUNT_RATE_MONEY).getDetail());
+		reqData.put("DiscountRate", moreTypeListItems.get(ROW_DISCOUNT_RATE).getDetail());
+		reqData.put("DiscountRemark", moreTypeListItems.get(ROW_DISCOUNT_REMARK).getDetail());
+		reqData.put("DiscountSpecial", moreTypeListItems.get(ROW_DISCOUNT_SPECIAL).getDetail());
+		reqData.put("Discount", moreTypeListItems.get(ROW_DISCOUNT).getDetail());
+		reqData.put("HouseSignPrice", moreTypeListItems.get(ROW_HOUSE_SIGN_PRICE).getDetail());
+		reqData.put("ActualChargeSum", moreTypeListItems.get(ROW_ACTUAL_CHARGE_SUM).getDetail());
+		reqData.put("BargainType", bargain.getBargainType());
+		reqData.put(role + "UserID", "" + bargain.getBusinessUserID());
+		reqData.put(role + "Rate", bargain.getBusinessRate());
+		reqData.put("Other" + role + "UserID", "" + bargain.getOtherBusinessUserID());
+		reqData.put("Other" + role + "Rate", bargain.getOtherBusinessRate());
+		reqData.put("Third" + role + "UserID", "" + bargain.getThirdBusinessUserID());
+		reqData.put("Third" + role + "Rate", bargain.getThirdBusinessRate());
+		reqData.put(role + "Date", moreTypeListItems.get(getDateRow()).getDetail());
+		reqData.put("Remark", moreTypeListItems.get(getRemarkRow()).getDetail());
+		reqData.put("ObligateID", "" + ObligateID);
+		reqData.put("CustomerInfoList", customers);
+		return reqData;
 	}
 
-	protected void showPaidTypeDialog(final OnPaidTypeSelectListener listener) {
-		final String[] names = new String[PAID_TYPE_NAMES.length - 1];
-		System.arraycopy(PAID_TYPE_NAMES, 1, names, 0, names.length);
-		new AlertDialog.Builder(this).setTitle("付款方式").setItems(names, new DialogInterface.OnClickListener() {
+	protected void sendSave(Object t, HashMap<String, Object> reqData) {
+		showLoadingMessage();
+		sendRequest(t, reqData);
+	}
+
+	/** The save's reply: its message, then the form closes. */
+	protected void onSaved(BaseResponseData responseData) {
+		showReplyMessage(responseData);
+		dialogDismiss();
+		finish();
+	}
+
+	protected void showReplyMessage(BaseResponseData responseData) {
+		if (responseData != null && responseData.NWErrMsg != null) {// 弹出提示信息
+			toastShow(responseData.NWErrMsg, Toast.LENGTH_SHORT);
+		}
+	}
+
+	/** A type chosen from a local list of names by type (1..n; index 0 unused). */
+	private interface OnTypeSelectListener {
+		void onTypeSelect(int type, String name);
+	}
+
+	private void showTypeDialog(String title, String[] namesByType, final OnTypeSelectListener listener) {
+		final String[] names = new String[namesByType.length - 1];
+		System.arraycopy(namesByType, 1, names, 0, names.length);
+		new AlertDialog.Builder(this).setTitle(title).setItems(names, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				listener.onPaidTypeSelect(which + 1, names[which]);
+				listener.onTypeSelect(which + 1, names[which]);
 			}
 		}).show();
+	}
+
+	protected void showPaidTypeDialog() {
+		showTypeDialog("付款方式", PAID_TYPE_NAMES, new OnTypeSelectListener() {
+			@Override
+			public void onTypeSelect(int type, String name) {
+				onPaidTypeChosen(type, name);
+			}
+		});
 	}
 
 	private void showBargainTypeDialog() {
-		final String[] names = new String[BARGAIN_TYPE_NAMES.length - 1];
-		System.arraycopy(BARGAIN_TYPE_NAMES, 1, names, 0, names.length);
-		new AlertDialog.Builder(this).setTitle("成交类别").setItems(names, new DialogInterface.OnClickListener() {
+		showTypeDialog("成交类别", BARGAIN_TYPE_NAMES, new OnTypeSelectListener() {
 			@Override
-			public void onClick(DialogInterface dialog, int which) {
+			public void onTypeSelect(int type, String name) {
 				BSale_BargainList bargain = getBargain();
-				bargain.BargainType = "" + (which + 1);
-				bargain.BargainTypeName = names[which];
+				bargain.BargainType = "" + type;
+				bargain.BargainTypeName = name;
 				rebuildRow(getBargainRow());
 			}
-		}).show();
+		});
 	}
 
 	/** Opens a date picker at the row's date (or today) and writes "y-M-d" back into the row. */
@@ -675,7 +803,8 @@ public abstract class SaleAddAndModifyBaseActivity extends BaseActivity
 
 	/**
 	 * The customer block dispatches on the subfield's title like SaleFromAddAndModifyActivity;
-	 * the bargain block on the sub-row (0 成交类别, 1/3/5 经纪人); other rows go to the form.
+	 * the bargain block on the sub-row (0 成交类别, 1/3/5 经纪人); the date row opens a date
+	 * picker; other rows go to the form.
 	 */
 	@Override
 	public void onItemClick(int parentParentPosition, int parentPosition, int position, int callBackInt) {
@@ -721,6 +850,10 @@ public abstract class SaleAddAndModifyBaseActivity extends BaseActivity
 				startParamTypeSel(subItem.getTitle(), subItem.getDetail(), "" + precinct, "53",
 						parentParentPosition, parentPosition, position);
 			}
+			return;
+		}
+		if (parentParentPosition == getDateRow()) {
+			pickDateForRow(parentParentPosition);
 			return;
 		}
 		onOwnRowClick(parentParentPosition);

@@ -14,7 +14,6 @@ import com.brirador.agent.data.bean.B_UploadHead;
 import com.brirador.agent.data.bean.saleAndControl.BSale;
 import com.brirador.agent.data.bean.saleAndControl.BSaleContractAddAndModify;
 import com.brirador.agent.data.bean.saleAndControl.BSaleContractDetail;
-import com.brirador.agent.data.bean.saleAndControl.BSale_BargainList;
 import com.brirador.agent.data.bean.saleAndControl.BSale_ContractFileList;
 import com.brirador.agent.data.bean.saleAndControl.BSale_CustomerInfoListClean;
 import com.brirador.agent.data.bean.saleAndControl.BSale_PaidList;
@@ -23,10 +22,8 @@ import com.brirador.agent.data.bean.saleAndControl.BSale_Paid_ChargeInfoListClea
 import com.brirador.agent.domain.GridIconObject;
 import com.brirador.agent.domain.ListTitle30dpObject;
 import com.brirador.agent.domain.ListTitleEditText45dpObject;
-import com.brirador.agent.helper.BaseRequestBean;
 import com.brirador.agent.helper.BaseResponseData;
 import com.brirador.agent.util.Constants;
-import com.brirador.agent.util.DataUtils;
 import com.brirador.agent.util.MediaTaker;
 import com.brirador.agent.util.Utils;
 import com.brirador.agent.views.basic_views.FullSizeGridView;
@@ -57,10 +54,7 @@ import java.util.List;
 public class SaleContractAddAndModifyActivity extends SaleAddAndModifyBaseActivity {
 	private static final String TAG = "ContractAddActy";
 
-	private static final int ROW_PAID = 13;// 付款方式 + 收款明细
-	private static final int ROW_BARGAIN = 14;// 成交类别
-	private static final int ROW_CONTRACT_DATE = 15;// 签约日期
-	private static final int ROW_REMARK = 16;// 备注
+	private static final int ROW_PAID = 13;// 付款方式 + 收款明细 (14 成交类别, 15 签约日期, 16 备注)
 
 	/** 来源认购单ID / 认筹单ID, sent back unchanged. */
 	private int ReserveID = 0;
@@ -98,11 +92,8 @@ public class SaleContractAddAndModifyActivity extends SaleAddAndModifyBaseActivi
 		initFileView();
 
 		// 删除之前上传但未保存的合同扫描件
-		BaseRequestBean deleteBean = new BaseRequestBean();
 		B_UploadHead uploadHead = new B_UploadHead();
-		deleteBean.t = uploadHead;
-		deleteBean.Data = uploadHead.getDeleteContractFileWithNoSaveReqData();
-		mHttpTask.doRequest(deleteBean);
+		sendRequest(uploadHead, uploadHead.getDeleteContractFileWithNoSaveReqData());
 
 		runRunnable(true);
 	}
@@ -238,15 +229,10 @@ public class SaleContractAddAndModifyActivity extends SaleAddAndModifyBaseActivi
 		deletingIndex = position;
 		ContractFile file = contractFiles.get(position);
 		B_UploadHead uploadHead = new B_UploadHead();
-		BaseRequestBean bean = new BaseRequestBean();
-		bean.t = uploadHead;
-		if (file.ID > 0) {
-			bean.Data = uploadHead.getDeleteContractFileReqData("" + file.ID);
-		} else {
-			bean.Data = uploadHead.getDeleteContractFileReqData(file.FileID, file.FileName);
-		}
+		HashMap<String, Object> Data = file.ID > 0 ? uploadHead.getDeleteContractFileReqData("" + file.ID)
+				: uploadHead.getDeleteContractFileReqData(file.FileID, file.FileName);
 		showLoadingMessage();
-		mHttpTask.doRequest(bean);
+		sendRequest(uploadHead, Data);
 	}
 
 	@Override
@@ -255,8 +241,8 @@ public class SaleContractAddAndModifyActivity extends SaleAddAndModifyBaseActivi
 	}
 
 	@Override
-	protected int getBargainRow() {
-		return ROW_BARGAIN;
+	protected String getDateTitle() {
+		return "签约日期";
 	}
 
 	@Override
@@ -267,15 +253,6 @@ public class SaleContractAddAndModifyActivity extends SaleAddAndModifyBaseActivi
 			item.itemType = 21;
 			item.PaidList = new ArrayList<BSale_PaidList>();
 			item.PaidList.add(new BSale_PaidList());
-			break;
-		case ROW_CONTRACT_DATE:
-			item.title = "签约日期";
-			item.isShowArrow = true;
-			break;
-		case ROW_REMARK:
-			item.title = "备注";
-			item.itemType = 5;
-			item.isSplitLeftMargin = 0;
 			break;
 		}
 	}
@@ -301,34 +278,22 @@ public class SaleContractAddAndModifyActivity extends SaleAddAndModifyBaseActivi
 	}
 
 	@Override
-	protected void runRunnable(boolean isInitListReq) {
-		if (isInitListReq) {
-			showLoadingMessage();
-		}
-		if (isModify) {
-			// 签约单详情
-			BaseRequestBean mRequestBean = new BaseRequestBean();
-			BSaleContractDetail contractDetail = new BSaleContractDetail();
-			mRequestBean.t = contractDetail;
-			mRequestBean.Data = contractDetail.getReqData("" + ID);
-			mHttpTask.doRequest(mRequestBean);
-		} else {
-			requestBaseData();
-		}
+	protected void requestRecord() {
+		// 签约单详情
+		BSaleContractDetail contractDetail = new BSaleContractDetail();
+		sendRequest(contractDetail, contractDetail.getReqData("" + ID));
 	}
 
 	@Override
 	protected void onOwnRowClick(int row) {
-		if (row == ROW_CONTRACT_DATE) {
-			pickDateForRow(row);
-		} else if (row == ROW_PAID) {
-			showPaidTypeDialog(new OnPaidTypeSelectListener() {
-				@Override
-				public void onPaidTypeSelect(int PaidType, String PaidTypeName) {
-					setPaid(PaidType, PaidTypeName, newChargeInfoList(PaidType));
-				}
-			});
+		if (row == ROW_PAID) {
+			showPaidTypeDialog();
 		}
+	}
+
+	@Override
+	protected void onPaidTypeChosen(int PaidType, String PaidTypeName) {
+		setPaid(PaidType, PaidTypeName, newChargeInfoList(PaidType));
 	}
 
 	@Override
@@ -348,12 +313,7 @@ public class SaleContractAddAndModifyActivity extends SaleAddAndModifyBaseActivi
 			if (detail == null) {
 				return;
 			}
-			sale_contract_add_name.setText(detail.HouseName);// 房源名称
-			sale_contract_add_type.setText(detail.HouseStatusName);// 房源状态
-			if (detail.HouseID > 0) {
-				HouseID = detail.HouseID;
-			}
-			ObligateID = detail.ObligateID;
+			showHouse(detail.HouseName, detail.HouseStatusName, detail.HouseID, detail.ObligateID);
 			ReserveID = detail.ReserveID;
 			SmallReserveID = detail.SmallReserveID;
 			ContractFileID = detail.ContractFileID;
@@ -378,9 +338,8 @@ public class SaleContractAddAndModifyActivity extends SaleAddAndModifyBaseActivi
 			setBargain("" + detail.BargainType, detail.BargainTypeName, detail.ContractUserID, detail.ContractUserName,
 					detail.ContractRate, detail.OtherContractUserID, detail.OtherContractUserName, detail.OtherContractRate,
 					detail.ThirdContractUserID, detail.ThirdContractUserName, detail.ThirdContractRate);
-			String ContractDate = toFormDate(detail.ContractDate);
-			setRowDetail(ROW_CONTRACT_DATE, ContractDate.length() == 0 ? DataUtils.getNowToFormatShort() : ContractDate, null);
-			setRowDetail(ROW_REMARK, detail.Remark, null);
+			setDateRow(detail.ContractDate);
+			setRowDetail(getRemarkRow(), detail.Remark, null);
 			// 已有的合同扫描件
 			if (detail.ContractFileList != null) {
 				for (BSale_ContractFileList contractFile : detail.ContractFileList) {
@@ -391,22 +350,9 @@ public class SaleContractAddAndModifyActivity extends SaleAddAndModifyBaseActivi
 				}
 			}
 		} else if (appCode.equals("12099")) {// 新增签约基础数据
-			BSale bSale = baseDataOf(responseData.record);
-			sale_contract_add_name.setText(bSale.HouseName);// 房源名称
-			sale_contract_add_type.setText(bSale.HouseStatusName);// 房源状态
+			BSale bSale = fillFromBaseData(responseData.record);
 			ReserveID = bSale.ReserveID;
 			SmallReserveID = bSale.SmallReserveID;
-			fillCommonRows(bSale.SalesArea, bSale.HousePrice, bSale.ChargeSum, bSale.CustomerInfoList,
-					bSale.DiscountRateMoney, bSale.DiscountRate, bSale.DiscountRemark, bSale.DiscountSpecial,
-					bSale.Discount, bSale.HouseSignPrice, bSale.ActualChargeSum);
-			if (bSale.PaidType > 0 && bSale.PaidType < PAID_TYPE_NAMES.length) {
-				setPaid(bSale.PaidType, bSale.getPaidTypeName(), newChargeInfoList(bSale.PaidType));
-			}
-			setBargain(bSale.BargainType, bSale.BargainTypeName, bSale.BusinessUserID, bSale.BusinessUserName,
-					bSale.BusinessRate, bSale.OtherBusinessUserID, bSale.OtherBusinessUserName, bSale.OtherBusinessRate,
-					bSale.ThirdBusinessUserID, bSale.ThirdBusinessUserName, bSale.ThirdBusinessRate);
-			String BusinessDate = toFormDate(bSale.BusinessDate);
-			setRowDetail(ROW_CONTRACT_DATE, BusinessDate.length() == 0 ? DataUtils.getNowToFormatShort() : BusinessDate, null);
 		} else if (appCode.equals("12069")) {// 删除合同扫描件
 			if (deletingIndex >= 0 && deletingIndex < contractFiles.size()) {
 				contractFiles.remove(deletingIndex);
@@ -414,15 +360,9 @@ public class SaleContractAddAndModifyActivity extends SaleAddAndModifyBaseActivi
 				contractFileGridAdapter.notifyDataSetChanged();
 			}
 			deletingIndex = -1;
-			if (responseData != null && responseData.NWErrMsg != null) {
-				toastShow(responseData.NWErrMsg, Toast.LENGTH_SHORT);
-			}
+			showReplyMessage(responseData);
 		} else if (appCode.equals("12083") || appCode.equals("12084")) {
-			if (responseData != null && responseData.NWErrMsg != null) {// 弹出提示信息
-				toastShow(responseData.NWErrMsg, Toast.LENGTH_SHORT);
-			}
-			dialogDismiss();
-			finish();
+			onSaved(responseData);
 		}
 	}
 
@@ -476,55 +416,17 @@ public class SaleContractAddAndModifyActivity extends SaleAddAndModifyBaseActivi
 			}
 			realChargeInfoList.add(cleanBean);
 		}
-		if (!checkBargain()) {
-			return;
-		}
-		String ContractDate = moreTypeListItems.get(ROW_CONTRACT_DATE).getDetail();
-		if (ContractDate.length() == 0) {
-			toastShow("签约日期,未输入", Toast.LENGTH_SHORT);
+		if (!checkBargainAndDate()) {
 			return;
 		}
 
-		BSale_BargainList bargain = getBargain();
 		BSaleContractAddAndModify mBSaleContractAddAndModify = new BSaleContractAddAndModify();
-		HashMap<String, Object> reqData;
-		if (!isModify) {
-			reqData = mBSaleContractAddAndModify.getAddReqData();
-			reqData.put("ID", "0");
-		} else {
-			reqData = mBSaleContractAddAndModify.getModifyReqData();
-			reqData.put("ID", "" + ID);// 修改的签约单的ID
-		}
-		reqData.put("HouseID", "" + HouseID);
-		reqData.put("SalesArea", moreTypeListItems.get(ROW_SALES_AREA).getDetail());
-		reqData.put("HousePrice", moreTypeListItems.get(ROW_HOUSE_PRICE).getDetail());
-		reqData.put("ChargeSum", moreTypeListItems.get(ROW_CHARGE_SUM).getDetail());
-		reqData.put("DiscountRateMoney", moreTypeListItems.get(ROW_DISCOUNT_RATE_MONEY).getDetail());
-		reqData.put("DiscountRate", moreTypeListItems.get(ROW_DISCOUNT_RATE).getDetail());
-		reqData.put("DiscountRemark", moreTypeListItems.get(ROW_DISCOUNT_REMARK).getDetail());
-		reqData.put("DiscountSpecial", moreTypeListItems.get(ROW_DISCOUNT_SPECIAL).getDetail());
-		reqData.put("Discount", moreTypeListItems.get(ROW_DISCOUNT).getDetail());
-		reqData.put("HouseSignPrice", moreTypeListItems.get(ROW_HOUSE_SIGN_PRICE).getDetail());
-		reqData.put("ActualChargeSum", moreTypeListItems.get(ROW_ACTUAL_CHARGE_SUM).getDetail());
+		HashMap<String, Object> reqData = putSaveData(isModify ? mBSaleContractAddAndModify.getModifyReqData()
+				: mBSaleContractAddAndModify.getAddReqData(), "Contract", realCustomerInfoList);
 		reqData.put("PaidType", "" + paid.PaidType);
 		reqData.put("ChargeInfoList", realChargeInfoList);
-		reqData.put("BargainType", bargain.getBargainType());
-		reqData.put("ContractUserID", "" + bargain.getBusinessUserID());
-		reqData.put("ContractRate", bargain.getBusinessRate());
-		reqData.put("OtherContractUserID", "" + bargain.getOtherBusinessUserID());
-		reqData.put("OtherContractRate", bargain.getOtherBusinessRate());
-		reqData.put("ThirdContractUserID", "" + bargain.getThirdBusinessUserID());
-		reqData.put("ThirdContractRate", bargain.getThirdBusinessRate());
-		reqData.put("ContractDate", ContractDate);
-		reqData.put("Remark", moreTypeListItems.get(ROW_REMARK).getDetail());
 		reqData.put("ReserveID", "" + ReserveID);
 		reqData.put("SmallReserveID", "" + SmallReserveID);
-		reqData.put("ObligateID", "" + ObligateID);
-		reqData.put("CustomerInfoList", realCustomerInfoList);
-		showLoadingMessage();
-		BaseRequestBean bean = new BaseRequestBean();
-		bean.t = mBSaleContractAddAndModify;
-		bean.Data = reqData;
-		mHttpTask.doRequest(bean);
+		sendSave(mBSaleContractAddAndModify, reqData);
 	}
 }
