@@ -1052,6 +1052,26 @@ final class SaleApi {
     }
 
     /** The rows of a table that belong to a record: BusinessType (1 认购, 2 认筹, 3 签约) and BusinessID. */
+    /** The field of each kind's main agent (BusinessType 1, 2, 3). */
+    private static final String[] AGENTS = {"", "ReserveUserID", "SmallReserveUserID", "ContractUserID"};
+
+    /**
+     * 12036 with IsAlterBussiness 1: the records of the customers (through dealCustomers), and the
+     * payments of those records, pass to the customers' new consultant as well.
+     */
+    static void reassign(Store store, List<String> customerIds, int userId) {
+        for (JSONObject deal : store.table("dealCustomers")) {
+            if (!customerIds.contains(deal.getString("CustomerID"))) continue;
+            int type = deal.getIntValue("BusinessType");
+            JSONObject record = store.find(TABLES[type], "ID", deal.getIntValue("BusinessID"));
+            if (record == null) continue;
+            record.put(AGENTS[type], userId);
+            for (JSONObject payment : ofRecord(store, "payments", type, record.getIntValue("ID"))) {
+                payment.put("BusinessUserID", userId);
+            }
+        }
+    }
+
     private static List<JSONObject> ofRecord(Store store, String table, int businessType, int id) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject row : store.findAll(table, "BusinessID", id)) {

@@ -406,7 +406,7 @@ final class WorkApi {
         return Reply.ok(out);
     }
 
-    /** 12036: hands the customers of ClueIDs to the consultant ConsultantID (managers and up). */
+    /** 12036: hands the customers of ClueIDs to the consultant ConsultantID (managers and up), with their sales records if IsAlterBussiness is 1. */
     static Reply distribute(Call c) {
         if (c.user.getIntValue("AppRoleID") < 2) return Reply.error(Reply.FAILED, "无权分配客户");
         JSONObject consultant = c.store.find("users", "ID", c.integer("ConsultantID"));
@@ -423,6 +423,7 @@ final class WorkApi {
             cu.put("ConsultantID", consultant.getIntValue("ID"));
             cu.put("UpdateDate", Store.now());
         }
+        if ("1".equals(c.str("IsAlterBussiness"))) SaleApi.reassign(c.store, ids, consultant.getIntValue("ID"));
         return Reply.ok().message("分配成功");
     }
 

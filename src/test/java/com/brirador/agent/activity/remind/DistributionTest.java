@@ -1,5 +1,6 @@
 package com.brirador.agent.activity.remind;
 
+import com.alibaba.fastjson.JSONObject;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,18 @@ public class DistributionTest extends AppTestCase {
     private Intent opened;
 
     @Test
-    public void tickedPublicCustomersGoToTheChosenConsultant() {
+    public void tickedPublicCustomersGoToTheChosenConsultantWithTheirSalesRecords() {
+        // a 认筹 of pool customer 12, kept by manager1 until the customer is assigned
+        JSONObject saleFrom = new JSONObject(true);
+        saleFrom.put("PrecinctID", 101);
+        saleFrom.put("SmallReserveUserID", 1003);
+        saleFrom.put("BStatus", 0);
+        server.getStore().insert("saleFroms", saleFrom);
+        JSONObject deal = new JSONObject(true);
+        deal.put("BusinessType", 2);
+        deal.put("BusinessID", saleFrom.getIntValue("ID"));
+        deal.put("CustomerID", 12);
+        server.getStore().insert("dealCustomers", deal);
         DistributionActivity screen = open();
         AdapterView<?> list = contentList(screen);
         assertEquals(3, list.getAdapter().getCount()); // the public pool of 翠湖花园, newest first
@@ -46,6 +58,7 @@ public class DistributionTest extends AppTestCase {
         }
         assertEquals("销售一组 - 王小明", ((CornersMenuObejct) consultants.getAdapter().getItem(0)).title);
         consultants.performItemClick(null, 0, 0);
+        ((CheckBox) dialog.findViewById(R.id.corners_menu_extend_alter_check)).setChecked(true);
         click(dialog, R.id.corners_menu_extend_confirm);
         answer(screen, opened, dialog);
 
@@ -55,6 +68,7 @@ public class DistributionTest extends AppTestCase {
         assertEquals(1001, server.getStore().find("customers", "ID", 12).getIntValue("ConsultantID"));
         assertEquals(1001, server.getStore().find("customers", "ID", 10).getIntValue("ConsultantID"));
         assertEquals(0, server.getStore().find("customers", "ID", 11).getIntValue("ConsultantID"));
+        assertEquals(1001, saleFrom.getIntValue("SmallReserveUserID"));
     }
 
     @Test
