@@ -30,6 +30,10 @@ public class UnstartedRankScreensTest extends PerformanceTestCase {
         RankActivity sales = start(RankActivity.class, new Intent(app, RankActivity.class)
                 .putExtra("title", "销售排名").putExtra("TypeID", "1,2"));
         assertEquals("销售排名", centerTitle(sales, R.id.perf_rank_title_lay));
+        // the first business's lists land before another is chosen (the screen keeps whichever reply comes last)
+        waitFor("the first lists", () -> lines(sales, R.id.perf_rank_down_content).size() > 1
+                && lines(sales, R.id.perf_rank_up_content).size() > 1);
+        settle();
         tapTitle(sales, R.id.perf_rank_title_lay, 1, 0);
         assertEquals(Arrays.asList("认筹", "认购", "签约", "回款"), pickMenu(sales, "回款"));
         waitFor("both lists", () -> lines(sales, R.id.perf_rank_down_content).contains("销售一组||80")
