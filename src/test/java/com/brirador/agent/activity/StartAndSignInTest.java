@@ -84,13 +84,17 @@ public class StartAndSignInTest extends AppTestCase {
     @Test
     public void signedInLauncherReportsTheStartPreloadsDictionariesAndOpensTheMainScreen() {
         signIn("manager1", "123456");
+        // the dictionaries the sign-in cached are gone (as when its request didn't land): the start asks again
+        LocalStoreSingleton store = LocalStoreSingleton.getInstance();
+        waitFor("the sign-in's dictionaries", () -> !store.getParamTypeFromNative("251002", null, false).isEmpty());
+        store.db.delete("ParamType_CacheInfo", null, null);
         Launcher launcher = start(Launcher.class, new Intent(app, Launcher.class));
         Intent next = nextStarted(launcher);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         waitFor("the start report", () -> server.getStore().table("loginEvents").stream()
                 .anyMatch(e -> e.getIntValue("UserID") == 1003 && e.getIntValue("TypeID") == 2));
         waitFor("the cached dictionaries",
-                () -> LocalStoreSingleton.getInstance().getParamTypeFromNative("251002", null, false).size() > 0);
+                () -> store.getParamTypeFromNative("251002", null, false).size() > 0);
     }
 
     @Test

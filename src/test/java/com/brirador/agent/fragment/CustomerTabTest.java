@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.brirador.agent.R;
-import com.brirador.agent.activity.Launcher;
 import com.brirador.agent.activity.MainActivity;
 import com.brirador.agent.activity.customer.CustomerAddActivity;
 import com.brirador.agent.activity.customer.CustomerAnalysisActivity;
@@ -54,18 +53,15 @@ public class CustomerTabTest extends TabTestCase {
         for (int i = 0; i < 4; i++) titles.add(this.<GridIconTitleObject>item(grid, i).title);
         assertEquals(Arrays.asList("来电", "来访", "去电", "去访"), titles);
 
-        // 去电 opens the follow-ups by 电话拜访 over the range: the same two (the list preselects the
-        // way from the dictionaries the app caches when it starts signed in)
-        start(Launcher.class, new Intent(app, Launcher.class));
-        waitFor("the cached dictionaries",
-                () -> !LocalStoreSingleton.getInstance().getParamTypeFromNative("251002", null, false).isEmpty());
-        tapRow(grid, 2);
+        // on this first open after the sign-in, 来访 opens the follow-ups by that way over the range:
+        // the same three, with the way preselected from the dictionaries cached at the sign-in
+        tapRow(grid, 1);
         Intent next = nextStarted(tab.getActivity());
         assertEquals(CustomerMyFollowUpActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("电话拜访", next.getStringExtra("VisiteWayParam"));
+        assertEquals("来访", next.getStringExtra("VisiteWayParam"));
         assertEquals("累计", next.getStringExtra("VisitedDateParam"));
         CustomerMyFollowUpActivity followUps = start(CustomerMyFollowUpActivity.class, next);
-        waitFor("the two follow-ups", () -> "2".equals(listCount(followUps)));
+        waitFor("the three follow-ups", () -> "3".equals(listCount(followUps)));
 
         AdapterView<?> menu = (AdapterView<?>) tab.getView().findViewById(R.id.customer_menu_list);
         assertEquals(7, menu.getAdapter().getCount());

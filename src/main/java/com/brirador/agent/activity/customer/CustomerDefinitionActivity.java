@@ -162,6 +162,9 @@ public class CustomerDefinitionActivity extends BaseActivity
 			// 客户界定
 			if (responseData.NWRespCode.equals("-1") && responseData.NWErrMsg.equals("数据为空")) {
 				customer_definition_seach_result_detail.setText("①此客户不存在");
+				CustomerNameStr = "";
+				SexNameStr = "";
+				CustomerSex = "";
 				customer_definition_seach_result_add_btn.setVisibility(View.VISIBLE);
 			} else {
 				List<B_CustomerDefinition> listItems = responseData.records;

@@ -19,6 +19,7 @@ import com.brirador.agent.activity.MainActivity;
 import com.brirador.agent.application.Constants;
 import com.brirador.agent.application.GlobalApplication;
 import com.brirador.agent.data.bean.B_LoginStateUpload;
+import com.brirador.agent.data.bean.B_ParamType;
 import com.brirador.agent.data.bean.remind.B_Precinct;
 import com.brirador.agent.data.bean.userInfo.BAccountLogin;
 import com.brirador.agent.data.bean.userInfo.BGetMobilePhone;
@@ -288,6 +289,13 @@ public class LoginActivity extends BaseActivity implements PopupMenuWindow.Popup
             req2.t = a;
             req2.Data = a.getReqData("1");
             mHttpTask.doRequest(req2);
+
+            // 缓存筛选用的参数类型, 带预设筛选打开的列表首次请求即可选中
+            BaseRequestBean req3 = new BaseRequestBean();
+            B_ParamType p = new B_ParamType();
+            req3.t = p;
+            req3.Data = p.getReqData("6,1003,251004,251020,251017,251002,251066");
+            mHttpTask.doRequest(req3);
 
 
         }

@@ -89,6 +89,10 @@ public class CustomerAddAndDefinitionTest extends CustomerTestCase {
         Intent next = nextStarted(check);
         assertEquals(CustomerAddActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13911110000", next.getStringExtra("MobilePhoneStr"));
+        // the add form opens empty for the unknown number, not with the earlier search's 张三
+        CustomerAddActivity form = start(CustomerAddActivity.class, next);
+        assertEquals("", text(form, R.id.customer_add_username_text));
+        assertEquals("", text(form, R.id.customer_add_sex_detail));
     }
 
     @Test

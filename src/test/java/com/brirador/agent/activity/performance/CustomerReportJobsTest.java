@@ -12,7 +12,6 @@ import com.brirador.agent.R;
 import com.brirador.agent.activity.customer.CustomerListActivity;
 import com.brirador.agent.activity.customer.CustomerMyFollowUpActivity;
 import com.brirador.agent.activity.saleAndControl.SaleContractListActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
 
@@ -21,7 +20,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import replacementserver.Store;
-import com.brirador.agent.helper.LocalStoreSingleton;
 
 /**
  * F5: the new/old-customer report (12064) from the 业绩 grid, its per-project detail (12067, or
@@ -55,11 +53,7 @@ public class CustomerReportJobsTest extends PerformanceTestCase {
         assertEquals("101", open.getStringExtra("PrecinctIDParam"));
         CustomerListActivity customers = start(CustomerListActivity.class, open);
         AdapterView<?> list = contentList(customers);
-        // the first page goes out before the first-visit ways (251066) are cached, so the way is
-        // marked when they arrive and applies from the next load on
-        waitFor("the project's customers", () -> titles(list).size() == 4);
-        waitFor("the first-visit ways", () -> !LocalStoreSingleton.getInstance().getParamTypeFromNative("251066", null, false).isEmpty());
-        assertTrue(customers.mRefreshLayout.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START));
+        // the first page already applies the way: the first-visit ways (251066) were cached at the sign-in
         waitFor("the 来访 customers", () -> titles(list).size() == 2);
         assertEquals(Arrays.asList("王芳[C]", "张三[A]"), titles(list));
     }
