@@ -560,7 +560,7 @@ public class BaseActivity extends Activity implements HttpTask.HttpTaskImplement
         // The listener is stored in a single field, so it stays in effect for every later dialog,
         // including ones opened by showCommitDialog directly, until replaced.
         mOnDialogListener = onDialogListener;
-        showCommitDialog(message, null, cancel, sure, false);
+        showCommitDialog(message, null, sure, cancel, false);
     }
 
     public void setOnDialogListener(String message, OnDialogListener onDialogListener) {
@@ -570,7 +570,7 @@ public class BaseActivity extends Activity implements HttpTask.HttpTaskImplement
 
     public void showCommitDialog(String message, boolean cancelable) {
 
-        showCommitDialog(null, message, "确定", null, false);
+        showCommitDialog(null, message, "确定", null, cancelable);
     }
 
     // 如果btnTxt == null，不显示button
@@ -585,7 +585,7 @@ public class BaseActivity extends Activity implements HttpTask.HttpTaskImplement
         if (message != null) {
             builder.setMessage(message);
         }
-        if (cancelable) {
+        if (!cancelable) {
             builder.setCancelable(false);
         }
         if (cancel != null) {
