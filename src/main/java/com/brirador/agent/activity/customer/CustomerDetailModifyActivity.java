@@ -107,10 +107,18 @@ public class CustomerDetailModifyActivity extends BaseActivity
     private List<View> external_recommendationViewGroup;
 
     /**
-     * Returns the instance from the most recent onCreate; nothing in this class clears it.
+     * Returns the instance from the most recent onCreate, or null once that instance is destroyed.
      */
     public static CustomerDetailModifyActivity getCustomerDetailModifyActivity() {
         return customerDetailModifyActivity;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (customerDetailModifyActivity == this) {
+            customerDetailModifyActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -578,13 +586,16 @@ public class CustomerDetailModifyActivity extends BaseActivity
             String ParamValue = "" + data.getStringExtra("ParamValue");
             String ParamValueName = "" + data.getStringExtra("ParamValueName");
             Log.d(TAG, "onActivityResult ParamValue===" + ParamValue + "&ParamValueName===" + ParamValueName);
-            // Every request-code-1000 result toggles the referrer panel by the chosen display
-            // name, whichever row was picked. The name 外部推荐 shows the panel, and any other name
-            // hides it.
-            if (ParamValueName.equals("外部推荐")) {
-                crm_info_modify_list_more_detail_forother.setVisibility(View.VISIBLE);
-            } else {
-                crm_info_modify_list_more_detail_forother.setVisibility(View.GONE);
+            // A result for the 获知途径 row toggles the referrer panel by the chosen display name.
+            // The name 外部推荐 shows the panel, and any other name hides it; other rows leave it
+            // as is.
+            if (sexClickPosition != 999 && firstClickPosition != -1
+                    && "获知途径".equals(firstTypeListItems.get(firstClickPosition - 1000).title)) {
+                if (ParamValueName.equals("外部推荐")) {
+                    crm_info_modify_list_more_detail_forother.setVisibility(View.VISIBLE);
+                } else {
+                    crm_info_modify_list_more_detail_forother.setVisibility(View.GONE);
+                }
             }
             // Only one pending marker is used per result, checked in the order sex, first list,
             // more-info rows.
@@ -594,12 +605,8 @@ public class CustomerDetailModifyActivity extends BaseActivity
             } else if (firstClickPosition != -1) {
                 firstTypeListItems.get(firstClickPosition - 1000).detail = ParamValueName;
                 firstTypeListItems.get(firstClickPosition - 1000).detailId = ParamValue;
-                // Choosing a value whose id contains OTHER_ID clears this row's stored Remark; any
-                // other value keeps the Remark. The blue save sends InformedWayRemark only for
-                // such ids, so right after this choice it sends "".
-                if (ParamValue.contains(OTHER_ID)) {
-                    firstTypeListItems.get(firstClickPosition - 1000).Remark = "";
-                }
+                // The stored Remark is kept (it cannot be typed in here); the blue save sends it
+                // as InformedWayRemark only for ids containing OTHER_ID.
                 mAdapter.notifyDataSetChanged();
             } else if (moreClickPosition != -1) {
                 moreTypeListItems.get(moreClickPosition).setDetail(ParamValueName);
@@ -2363,6 +2370,7 @@ public class CustomerDetailModifyActivity extends BaseActivity
         listTitleEditText45dpObject.ParamTypeID = "-00011";
         // An empty value or "0" shows 否; anything else shows 是.
         listTitleEditText45dpObject.setDetail("" + (TextUtils.isEmpty(customerInfo.IsElderlyLive) || customerInfo.IsElderlyLive.equals("0") ? "否" : "是"));
+        listTitleEditText45dpObject.detailId = TextUtils.isEmpty(customerInfo.IsElderlyLive) ? "0" : customerInfo.IsElderlyLive;
         listTitleEditText45dpObject.Key = "IsElderlyLive";
         moreTypeListItems.add(listTitleEditText45dpObject);
         createItemView(listTitleEditText45dpObject);
@@ -2374,6 +2382,7 @@ public class CustomerDetailModifyActivity extends BaseActivity
         listTitleEditText45dpObject.ParamTypeID = "-00012";
         // An empty value or "0" shows 无; anything else shows 有.
         listTitleEditText45dpObject.setDetail("" + (TextUtils.isEmpty(customerInfo.IsChildren) || customerInfo.IsChildren.equals("0") ? "无" : "有"));
+        listTitleEditText45dpObject.detailId = TextUtils.isEmpty(customerInfo.IsChildren) ? "0" : customerInfo.IsChildren;
         listTitleEditText45dpObject.Key = "IsChildren";
         moreTypeListItems.add(listTitleEditText45dpObject);
         createItemView(listTitleEditText45dpObject);

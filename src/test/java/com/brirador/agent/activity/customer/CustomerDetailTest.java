@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.AdapterView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -66,6 +67,8 @@ public class CustomerDetailTest extends CustomerTestCase {
     @Test
     public void theProfileIsEditedAndReadBack() {
         signIn("agent1", "123456");
+        customer(3).put("IsElderlyLive", "1");
+        customer(3).put("IsChildren", "1");
         Intent open = new Intent(app, CustomerDetailActivity.class).putExtra("ClueID", 3);
         CustomerDetailActivity detail = start(CustomerDetailActivity.class, open);
         waitFor("the customer", () -> "王芳".equals(text(detail, R.id.list_item_content_title_title)));
@@ -80,6 +83,7 @@ public class CustomerDetailTest extends CustomerTestCase {
         type(modify, R.id.customer_add_detail_edit, "改看四房");
         tapRow((AdapterView<?>) modify.findViewById(R.id.list_view), 1);
         pickParam(modify, "A");
+        assertEquals(View.VISIBLE, modify.findViewById(R.id.crm_info_modify_list_more_detail_forother).getVisibility());
         tapTitle(modify, R.id.crm_info_modify_title_lay, 1, 2);
         waitFor("the saved profile", modify::isFinishing);
         assertEquals("保存成功", lastToast());
@@ -91,6 +95,8 @@ public class CustomerDetailTest extends CustomerTestCase {
         assertEquals("刘洋", row.getString("ReferrerName"));
         assertEquals("13700000001", row.getString("ReferrerPhone"));
         assertEquals("13900000003", row.getString("CustomerMPhone"));
+        assertEquals("1", row.getString("IsElderlyLive")); // flags the form did not touch stay
+        assertEquals("1", row.getString("IsChildren"));
 
         answer(detail, request, modify);
         waitFor("the change read back", () -> "王芳华".equals(text(detail, R.id.list_item_content_title_title)));
