@@ -846,7 +846,7 @@ public class CustomerListActivity extends BaseActivity {
 							birthday = birthdaySplit[1] + "月" + birthdaySplit[2]
 									+ "日";
 						} else {
-							birthday = birthdaySplit[0] + "月" + birthdaySplit[0]
+							birthday = birthdaySplit[0] + "月" + birthdaySplit[birthdaySplit.length - 1]
 									+ "日";
 						}
 					}
@@ -899,9 +899,8 @@ public class CustomerListActivity extends BaseActivity {
 		Log.d(TAG, "业务范围-选择业务范围-点击后回调-onActivityResult resultCode="
 				+ resultCode);
 		// 无数据回调-直接返回
+		// The search text stays, so later pages match the rows shown.
 		if (resultCode == 0) {
-			// 可能点击了外围重复刷新，需要改为空
-			MySearchContent = "";
 			return;
 		}
 		switch (requestCode) {
@@ -1010,7 +1009,12 @@ public class CustomerListActivity extends BaseActivity {
 		// cleared, whatever the command was.
 		if (responseData.NWRespCode.equals("-1")
 				&& responseData.NWErrMsg.equals("数据为空")) {
+			if (loadMoreFlag) {
+				loadMoreFlag = false;
+				return;
+			}
 			listItems.clear();
+			maxRecodeCount = 0;
 			customer_list_content_tip_count.setText("0");
 			listContentAdapter.notifyDataSetChanged();
 		} else if (command.equals("12025")) {
@@ -1058,8 +1062,8 @@ public class CustomerListActivity extends BaseActivity {
 				}
 				
 				object.titleRight = ("" + dateString);
-				object.detailLeft = (""
-						+ responseList.get(i).CustomerMPhone);
+				object.detailLeft = (responseList.get(i).CustomerMPhone == null ? ""
+						: responseList.get(i).CustomerMPhone);
 				object.detailRight = (responseList.get(i).FirstVisiteWayName
 						+ "   " + responseList.get(i).CustomerStateName);
 
@@ -1069,8 +1073,8 @@ public class CustomerListActivity extends BaseActivity {
 					object.titleRight = ("" + responseList.get(i).Remark);
 					object.detailLeft = ("" + responseList.get(i).PrecinctName);
 					object.detailRight = ("" + responseList.get(i).ConsultantName);
-					object.tempContent = ""
-							+ responseList.get(i).CustomerMPhone;
+					object.tempContent = responseList.get(i).CustomerMPhone == null ? ""
+							: responseList.get(i).CustomerMPhone;
 					object.tempContent2 = DataUtils.getDateTimeFormatShort(""
 							+ responseList.get(i).CustomerBirthday);
 
