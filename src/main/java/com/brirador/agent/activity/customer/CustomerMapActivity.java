@@ -120,7 +120,7 @@ public class CustomerMapActivity extends BaseActivity implements GlobalApplicati
 				Latitude = Float.parseFloat(subLatLngArray[0]);
 			}
 			
-			if (subLatLngArray.length >= 1) {
+			if (subLatLngArray.length > 1) {
 				currentZoom = Float.parseFloat(subLatLngArray[1]);
 			}
 
@@ -340,6 +340,7 @@ public class CustomerMapActivity extends BaseActivity implements GlobalApplicati
 		mBaiduMap.setMyLocationEnabled(false);
 		mMapView.onDestroy();
 		mMapView = null;
+		mSearch.destroy();
 		int i = 0;
 		if (markerBitmapList != null) {
 			i = markerBitmapList.size() - 1;

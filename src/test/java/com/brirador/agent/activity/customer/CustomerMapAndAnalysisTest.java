@@ -92,6 +92,7 @@ public class CustomerMapAndAnalysisTest extends CustomerTestCase {
     /** C11: 客户地图 shows one marker per home (or office) position of the agent's customers. */
     @Test
     public void theCustomerMapMarksWhereCustomersLiveOrWork() {
+        record("precincts", 101).put("Baidu_LatLng", "120.117704,30.290451|");  // no zoom after the bar
         CustomerMapActivity map = openFromCustomerTab("agent1", "客户地图", CustomerMapActivity.class);
         BaiduMap baiduMap = ((MapView) map.findViewById(R.id.map_view)).getMap();
         waitFor("the home markers", () -> baiduMap.getMarkers().size() == 3);
