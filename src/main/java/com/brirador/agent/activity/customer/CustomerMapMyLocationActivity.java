@@ -253,6 +253,7 @@ public class CustomerMapMyLocationActivity extends BaseActivity implements Globa
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
         mMapView = null;
+        mSearch.destroy();
         super.onDestroy();
     }
 
