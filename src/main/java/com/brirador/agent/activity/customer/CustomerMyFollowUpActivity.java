@@ -320,11 +320,13 @@ public class CustomerMyFollowUpActivity extends BaseActivity {
 
     /**
      * Builds the follow-up list request from the current sort, filters, search text and source,
-     * then sends it. isShow controls only the loading message; pull gestures pass false.
+     * then sends it. isShow shows the loading message and marks a fresh search from page 0;
+     * pull gestures pass false.
      */
     private void runRunnable(boolean isShow) {
         if (isShow) {
             showLoadingMessage();
+            loadMoreFlag = false;
         }
 
         int mPageIndex = 0;
@@ -514,9 +516,8 @@ public class CustomerMyFollowUpActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d(TAG, "业务范围-选择业务范围-点击后回调-onActivityResult resultCode=" + resultCode);
 
-        // A result code of 0 clears the search text for either request, without reloading.
+        // A result code of 0 keeps the search text, so later pages match the rows shown.
         if (resultCode == 0) {
-            MySearchContent = "";
         } else if (requestCode == 1000) {
             int clickPostion = data.getIntExtra("clickPostion", -1);
             Log.d(TAG, "业务范围-选择业务范围-点击后回调-clickPostion=" + clickPostion);
@@ -569,8 +570,12 @@ public class CustomerMyFollowUpActivity extends BaseActivity {
         super.onHttpSuccess(baseResponseData, mCurrTransCode);
         Log.d(TAG, "responseData=" + baseResponseData);
         // This code and message pair means the query matched nothing. The list and the count are
-        // emptied instead of being parsed.
+        // emptied instead of being parsed, except for a load-more response, which keeps the rows.
         if (baseResponseData.NWRespCode.equals("-1") && baseResponseData.NWErrMsg.equals("数据为空")) {
+            if (loadMoreFlag) {
+                loadMoreFlag = false;
+                return;
+            }
             listItems.clear();
 
             customer_list_content_tip_count.setText("0");
