@@ -529,12 +529,14 @@ public class NewAndOldCrmReportPrecinctDetailActivity extends BaseActivity imple
 
         Log.d(TAG, "responseData=" + responseData);
 
-        // An empty result arrives as code "-1" with "数据为空". The list is cleared and only the empty
-        // view is updated.
+        // An empty result arrives as code "-1" with "数据为空". The list is cleared and the empty
+        // view and adapter are updated.
         if (responseData.NWRespCode.equals("-1") && responseData.NWErrMsg.equals("数据为空")) {
             xxzListItems.clear();
+            loadMoreFlag = false;
             //刷新列表
             judgeListSize();
+            xxzAdapter.notifyDataSetChanged();
         } else {
             if (tag.contains("12067")) {//新老客户分析报表类型详情
                 List<B_PerformanceNewAndOldCrmReportPrecinctDetail> listData = responseData.records;
