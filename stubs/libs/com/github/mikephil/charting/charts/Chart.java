@@ -73,6 +73,11 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         return data;
     }
 
+    /** Drops the data, so the no-data text shows. */
+    public void clear() {
+        setData(null);
+    }
+
     public void setNoDataText(String text) {
         this.noDataText = text;
     }

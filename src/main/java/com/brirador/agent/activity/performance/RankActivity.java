@@ -243,7 +243,7 @@ public class RankActivity extends BaseActivity
         String beginDateScreening = sdf.format(d1);//开始日期
         String endDateScreening = sdf.format(d2);//结束日期
 
-        if (TypeID.equals("1,2")) {
+        if (TypeID.equals("1,2") || TypeID.equals("1")) {
             //获取经纪人排名（按经纪人）请求对象
             BaseRequestBean<B_PerformanceRank> baseRequestBean = new BaseRequestBean<B_PerformanceRank>();
             B_PerformanceRank performanceRank = new B_PerformanceRank();
@@ -434,12 +434,22 @@ public class RankActivity extends BaseActivity
         super.onHttpSuccess(responseData, Tag);
         Log.d(TAG, "responseData=" + responseData);
 
-        // An empty result of this form clears both lists whatever request it answers, and only the
-        // empty texts are updated.
+        // An empty result of this form clears the list its request fills (both for other requests),
+        // and the empty texts, adapters and chart are updated.
         if (responseData.NWRespCode.equals("-1") && responseData.NWErrMsg.equals("数据为空")) {
-            jjrListItems.clear();
-            xxzListItems.clear();
+            String emptyFlag = responseData.getTempParams();
+            if (!Tag.contains("12038") || !"2".equals(emptyFlag)) {
+                jjrListItems.clear();
+            }
+            if (!Tag.contains("12038") || !"1".equals(emptyFlag)) {
+                xxzListItems.clear();
+            }
             judgeListSize();
+            jjrAdapter.notifyDataSetChanged();
+            xxzAdapter.notifyDataSetChanged();
+            if (!Tag.contains("12038")) {
+                perf_rank_up_content_bar_chart.clear();
+            }
         } else if (Tag.contains("12038")) {//获取经纪人排名请求对象
             String flag = responseData.getTempParams();
             List records = responseData.records;
