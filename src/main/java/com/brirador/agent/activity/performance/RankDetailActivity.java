@@ -244,7 +244,9 @@ public class RankDetailActivity extends BaseActivity implements ListTitle30dpExt
 		if (bean.NWRespCode.equals("-1") && bean.NWErrMsg.equals("数据为空"))
 		{
 			this.xxzListItems.clear();
+			this.loadMoreFlag = false;
 			judgeListSize();
+			this.xxzAdapter.notifyDataSetChanged();
 		}
 		else if (asynctag.contains("12058"))
 		{
