@@ -64,6 +64,7 @@ public class RankSaleActivity extends BaseActivity implements DropDownMenuPop.Dr
     private int BusinessID = 0; // 业务范围id
     private String BusinessName = ""; // 业务范围名称
     private boolean loadMoreFlag = false;
+    private String loadMoreType = ""; // 正在加载更多的列表类型
     private int jjrMaxRecordCount = 0,xxzMaxRecordCount = 0;
 
     @Override
@@ -188,21 +189,22 @@ public class RankSaleActivity extends BaseActivity implements DropDownMenuPop.Dr
             // trailing "获取更多" row around the data, so size-2 counts the data rows. For example,
             // with a page size of 10, twelve items give (12-2)/10 = 1, the second page. A fresh
             // load always asks for page 0.
-            String offSet = "" + (loadMoreFlag ? ((jjrListItems.size()-2)/LocalStoreSingleton.Rank_Fetch_PageSize) : 0);
+            String offSet = "" + ((loadMoreFlag && loadMoreType.equals("1")) ? ((jjrListItems.size()-2)/LocalStoreSingleton.Rank_Fetch_PageSize) : 0);
             String thisOrderType = jjrOrderType;
             BaseRequestBean<B_PerformanceRank> reqBase1 = new BaseRequestBean<B_PerformanceRank>();
             reqBase1.t = new B_PerformanceRank();
             reqBase1.Data = reqBase1.t.getReqData(PrecinctId, beginDateStr,endDateStr, "1",TypeID,thisOrderType,pageSize,offSet);
             mHttpTask.doRequest(reqBase1);
         }else if(type.equals("3")){//加载团队排名
-            String offSet = "" + (loadMoreFlag ? ((xxzListItems.size()-2)/LocalStoreSingleton.Rank_Fetch_PageSize) : 0);
+            String offSet = "" + ((loadMoreFlag && loadMoreType.equals("3")) ? ((xxzListItems.size()-2)/LocalStoreSingleton.Rank_Fetch_PageSize) : 0);
             String thisOrderType = xxzOrderType;
             BaseRequestBean<B_PerformanceRank> reqBase3 = new BaseRequestBean<B_PerformanceRank>();
             reqBase3.t = new B_PerformanceRank();
             reqBase3.Data = reqBase3.t.getReqData(PrecinctId, beginDateStr,endDateStr, "3",TypeID,thisOrderType,pageSize,offSet);
             mHttpTask.doRequest(reqBase3);
         }else {//两条都加载
-            // Refreshing both lists always starts from offset "0" and ignores loadMoreFlag.
+            // Refreshing both lists always starts from offset "0" and drops any pending load-more.
+            loadMoreFlag = false;
             String jjrOrderType_NEW = jjrOrderType;
             BaseRequestBean<B_PerformanceRank> reqBase1 = new BaseRequestBean<B_PerformanceRank>();
             reqBase1.t = new B_PerformanceRank();
@@ -311,6 +313,7 @@ public class RankSaleActivity extends BaseActivity implements DropDownMenuPop.Dr
                         return;
                     }
                     loadMoreFlag = true;
+                    loadMoreType = "1";
                     runRunnable(true,"1");
                 }
             }
@@ -327,6 +330,7 @@ public class RankSaleActivity extends BaseActivity implements DropDownMenuPop.Dr
                         return;
                     }
                     loadMoreFlag = true;
+                    loadMoreType = "3";
                     runRunnable(true,"3");
                 }else{
                     Date startTime = null, endTime = null;
@@ -350,9 +354,9 @@ public class RankSaleActivity extends BaseActivity implements DropDownMenuPop.Dr
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String beginDateStr = simpleDateFormat.format(startTime);
                     String endDateStr = simpleDateFormat.format(endTime);
-                    // This is the activity's own intent. setClass and the extras below stay on it,
-                    // so later getIntent() calls in this activity see them.
-                    Intent intent = getIntent(); // 复用当前intent对象
+                    // This is a copy of the activity's intent. setClass and the extras below stay
+                    // on the copy, so getIntent() in this activity keeps its own extras.
+                    Intent intent = new Intent(getIntent()); // 复制当前intent对象
                     intent.setClass(RankSaleActivity.this, RankDetailActivity.class); // 设置跳转的类
                     intent.putExtra("PrecinctID", ""+xxzListItems.get(position).getThisPosition());
                     intent.putExtra("title", ""+xxzListItems.get(position).getTitle());
@@ -389,9 +393,9 @@ public class RankSaleActivity extends BaseActivity implements DropDownMenuPop.Dr
         // only the list named by the returned type tag, "1" or "3".
         if (responseData.NWRespCode.equals("-1") && responseData.NWErrMsg.equals("数据为空")) {
             String typeID = responseData.getTempParams();
-            // loadMoreFlag is a single flag for both lists. The first reply to arrive after a
-            // load-more clears it, so later replies are handled as fresh loads.
-            if(loadMoreFlag){
+            // loadMoreFlag applies only to the list named by loadMoreType. Its reply clears it,
+            // and replies for the other list are handled as fresh loads.
+            if(loadMoreFlag && loadMoreType.equals(typeID)){
                 loadMoreFlag = false;
             }else{
                 if(typeID.equals("1")){
@@ -408,7 +412,7 @@ public class RankSaleActivity extends BaseActivity implements DropDownMenuPop.Dr
         if (appCode.contains("12038")) {
             String typeID = responseData.getTempParams();
             List<B_PerformanceRank> dataList = responseData.records;
-            if(loadMoreFlag){
+            if(loadMoreFlag && loadMoreType.equals(typeID)){
                 loadMoreFlag = false;
             }else{
                 if(typeID.equals("1")){
