@@ -382,9 +382,9 @@ public class RankTeamCrmActivity extends BaseActivity implements DropDownMenuPop
                             String startDate_string = sdf.format(startDate);
                             String endDate_string = sdf.format(endDate);
 
-                            // Reuses the activity's own intent as well, so extras set for the menu
-                            // dialog earlier travel along too.
-                            Intent intent = getIntent();
+                            // A copy of the activity's own intent, so extras set for the menu dialog
+                            // earlier travel along too, while this activity keeps its own extras.
+                            Intent intent = new Intent(getIntent());
                             intent.setClass(RankTeamCrmActivity.this, RankDetailActivity.class);
                             // For record rows thisPosition holds the GroupID, which is passed on
                             // as PrecinctID.
@@ -416,11 +416,14 @@ public class RankTeamCrmActivity extends BaseActivity implements DropDownMenuPop
 
         Log.d(TAG, "responseData=" + responseData);
 
-        // An empty-data response clears the list and shows the empty text before any action check,
-        // and returns before the chart is redrawn.
+        // An empty-data response clears the list, the load-more flag and the chart and shows the
+        // empty text before any action check.
         if (responseData.NWRespCode.equals("-1") && responseData.NWErrMsg.equals("数据为空")) {
+            loadMoreFlag = false;
             xxzListItems.clear();
             judgeListSize();
+            xxzAdapter.notifyDataSetChanged();
+            perf_rank_up_content_bar_chart.clear();
             return;
         }
         if (action.contains("12058")) {// 任务团队CRM 排名
