@@ -278,6 +278,7 @@ public class TargetDetailActivity extends BaseActivity implements
 			//清空原有的列表数据UI显示
 			rankListItems.clear();
 			judgeListSize();
+			rankAdapter.notifyDataSetChanged();
 		}else{
 
 			//根据业务逻辑进行处理
