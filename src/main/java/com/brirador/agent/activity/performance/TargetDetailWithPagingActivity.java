@@ -330,8 +330,10 @@ public class TargetDetailWithPagingActivity extends BaseActivity implements
 		 * {"NWRespCode":"-1","NWErrMsg":"数据为空"}
 		 */
         if (responseData.NWRespCode.equals("-1") && responseData.NWErrMsg.equals("数据为空")) {
+            loadMoreFlag = false;
             xxzListItems.clear();
             judgeListSize();
+            xxzAdapter.notifyDataSetChanged();
             return;
         }
 
