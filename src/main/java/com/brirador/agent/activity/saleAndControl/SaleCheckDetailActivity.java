@@ -214,7 +214,7 @@ public class SaleCheckDetailActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				req = 2;//跳转选择银行账号
-				Intent intent = getIntent();
+				Intent intent = new Intent(getIntent());
 				intent.setClass(SaleCheckDetailActivity.this, ParamTypeSelActivity.class);
 				intent.putExtra("exitAnim", R.anim.basic_push_right_out);
 				intent.putExtra("oldDetail", check_account_text.getText());
