@@ -507,11 +507,10 @@ public class SaleContractListActivity extends BaseActivity{
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.d(TAG,"业务范围-选择业务范围-点击后回调-onActivityResult resultCode=" + resultCode);
-		// A cancelled result may carry no data, so only the else branch reads it. Clearing the
-		// search text here does not reload; it only affects the next load.
+		// A cancelled result may carry no data, so only the else branch reads it. The search text
+		// stays, so later pages match the rows shown.
 		if (resultCode == 0){
             //0为后退按钮
-            MySearchContent = "";
 		} else {
 			if (requestCode == 1000) {
                 int clickPostion = data.getIntExtra("clickPostion", -1);
@@ -574,7 +573,12 @@ public class SaleContractListActivity extends BaseActivity{
         Log.d(TAG, "responseData=" + responseData);
         //重写空数据-开始
         if (responseData.NWRespCode.equals("-1") && responseData.NWErrMsg.equals("数据为空")){
+            if (loadMoreFlag){
+                loadMoreFlag = false;
+                return;
+            }
             listItems.clear();
+            maxRecodeCount = 0;
             customer_list_content_tip_count.setText("0");
             listContentAdapter.notifyDataSetChanged();
             return;
