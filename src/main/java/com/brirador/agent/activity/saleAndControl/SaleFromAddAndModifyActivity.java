@@ -957,6 +957,7 @@ public class SaleFromAddAndModifyActivity extends BaseActivity
 				moreTypeViewGroup.set(parentParentPosition, mlistItemView);
 				myChirdView.removeAllViews();
 				// The rebuilt row view is inserted at the customer row's index in the container.
+				sale_contract_add_list_more_detail.removeViewAt(parentParentPosition);
 				sale_contract_add_list_more_detail.addView(mlistItemView, parentParentPosition);
 			} else {// 删除指定标号
 				LinearLayout myChirdView = (LinearLayout) moreTypeViewGroup.get(parentParentPosition).findViewById(R.id.list_item_lay);
@@ -981,6 +982,7 @@ public class SaleFromAddAndModifyActivity extends BaseActivity
 						parentParentPosition, parentParentPosition, parentParentPosition);
 				moreTypeViewGroup.set(parentParentPosition, mlistItemView);
 				myChirdView.removeAllViews();
+				sale_contract_add_list_more_detail.removeViewAt(parentParentPosition);
 				sale_contract_add_list_more_detail.addView(mlistItemView, parentParentPosition);
 			}
 		}
