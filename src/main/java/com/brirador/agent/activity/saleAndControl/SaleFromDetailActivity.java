@@ -259,7 +259,8 @@ public class SaleFromDetailActivity extends BaseActivity implements CreateListIt
                 {
                     return;
                 }
-                // The menu is built only when there is none yet and is reused on later taps.
+                // The menu is built only when there is none yet and is reused on later taps until
+                // the detail reloads.
                 if (menuListItems == null || menuListItems.size() == 0)
                 {
                     menuListItems = new ArrayList<CornersMenuObejct>();
@@ -406,6 +407,7 @@ public class SaleFromDetailActivity extends BaseActivity implements CreateListIt
         if (requstID.equals("12091"))
         {
             paymentDetail = (BSaleFromDetail) responseData.record;
+            menuListItems = null;
             // The more button is shown only in the two states that have menu actions.
             if (paymentDetail.IsSubmitCheck == 0 || (paymentDetail.IsSubmitCheck == 2 && paymentDetail.BStatus == 0) || paymentDetail.IsSubmitCheck == 3)
             {
