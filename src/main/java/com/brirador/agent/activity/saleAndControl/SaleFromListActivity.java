@@ -529,10 +529,9 @@ public class SaleFromListActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         Log.d(TAG, "业务范围-选择业务范围-点击后回调-onActivityResult resultCode=" + resultCode);
 
-        // A result code of 0 is a cancel from either screen: the keyword is dropped, nothing is
+        // A result code of 0 is a cancel from either screen: the keyword stays, nothing is
         // reloaded, and data is never read.
         if (resultCode == 0) {
-            MySearchContent = "";
         } else if (requestCode == 1000) {
 
             int clickPostion = data.getIntExtra("clickPostion", -1);
@@ -596,6 +595,12 @@ public class SaleFromListActivity extends BaseActivity
 
         //检测无数据检测
         if (responseData.NWRespCode.equals("-1") && responseData.NWErrMsg.equals("数据为空")) {
+            if (loadMoreFlag) {
+                loadMoreFlag = false;
+                maxRecodeCount = listItems.size();
+                return;
+            }
+            maxRecodeCount = 0;
             listItems.clear();
             customer_list_content_tip_count.setText("0");
             listContentAdapter.notifyDataSetChanged();

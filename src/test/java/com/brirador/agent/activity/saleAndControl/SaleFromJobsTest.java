@@ -34,6 +34,7 @@ public class SaleFromJobsTest extends SaleTestCase {
         shadowOf(list).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("MySearchContent", "张三"));
         waitFor("the search", () -> listRows(list).size() == 1);
         assertEquals("翠湖花园-一期-1幢-1单元-101", listTitles(list).get(0));
+        shadowOf(list).receiveResult(search, Activity.RESULT_CANCELED, null);  // backing out of a new search keeps this one
 
         filter(list, 0, 2);  // 审核状态: 已审核, with the search still on
         waitFor("nothing left", () -> listRows(list).isEmpty());
