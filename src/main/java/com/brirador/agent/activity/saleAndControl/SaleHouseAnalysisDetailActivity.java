@@ -375,7 +375,8 @@ public class SaleHouseAnalysisDetailActivity extends BaseActivity implements Dro
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         super.onPullUpToRefresh(refreshView);
         // No request is sent in this branch, so the refresh indicator is closed here.
-        if (rankListItems.size() >= maxRecodeCount) {
+        // The header row is not a record, so it is left out of the count.
+        if (Math.max(rankListItems.size() - 1, 0) >= maxRecodeCount) {
             toastShow("已经没有更多了", Toast.LENGTH_SHORT);
             rankAdapter.notifyDataSetChanged();
             mRefreshLayout.onRefreshComplete();
@@ -394,8 +395,10 @@ public class SaleHouseAnalysisDetailActivity extends BaseActivity implements Dro
         // The server signals an empty result with code "-1" and this message. The list is emptied
         // and the empty hint is shown.
         if (responseData.NWRespCode.equals("-1") && responseData.NWErrMsg.equals("数据为空")) {
+            loadMoreFlag = false;
             rankListItems.clear();
             judgeListSize();
+            rankAdapter.notifyDataSetChanged();
             return;
         }
 
