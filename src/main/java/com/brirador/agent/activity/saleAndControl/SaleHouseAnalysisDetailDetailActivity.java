@@ -354,7 +354,7 @@ public class SaleHouseAnalysisDetailDetailActivity extends BaseActivity implemen
 
         // The shown row count includes the header row, so 20 records appear here as 21 rows when
         // compared with RecordCount.
-        if (rankListItems.size() >= maxRecodeCount) {
+        if (Math.max(rankListItems.size() - 1, 0) >= maxRecodeCount) {
             toastShow("已经没有更多了", Toast.LENGTH_SHORT);
             rankAdapter.notifyDataSetChanged();
             mRefreshLayout.onRefreshComplete();
@@ -375,7 +375,15 @@ public class SaleHouseAnalysisDetailDetailActivity extends BaseActivity implemen
         //根据后台返回值判断执行哪一个oK方法
         if (responseData.NWRespCode.equals("-1") && responseData.NWErrMsg.equals("数据为空")) {//无图表数据
             //无数据
-            rankListItems.clear();
+            if (url.contains("12081")) {
+                tempChartSrcList = null;
+                sale_house_analysis_detail_detail_pie_chart.clear();
+            } else if (loadMoreFlag) {
+                loadMoreFlag = false;
+            } else {
+                rankListItems.clear();
+                rankAdapter.notifyDataSetChanged();
+            }
             judgeListSize();
             return;
         }
