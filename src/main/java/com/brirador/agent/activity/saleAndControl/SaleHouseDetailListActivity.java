@@ -211,7 +211,7 @@ public class SaleHouseDetailListActivity extends BaseActivity {
 
 				@Override
 				public int compare(BHouseDetail houseFloorLeft, BHouseDetail houseFloorRight) {
-					return houseFloorLeft.getBelongFloor() < houseFloorRight.getBelongFloor() ? 1 : 0;
+					return Integer.compare(houseFloorRight.getBelongFloor(), houseFloorLeft.getBelongFloor());
 				}
 			});
 			houseUnit1.lsChild = houseUnitList;
@@ -255,7 +255,9 @@ public class SaleHouseDetailListActivity extends BaseActivity {
 				}
 
 				// 降序
-				Collections.sort(houseVillage.lsChild, (houseFloorLeft, houseFloorRight) -> houseFloorLeft.getBelongFloor() < houseFloorRight.getBelongFloor() ? 1 : 0);
+				if (houseVillage.lsChild != null) {
+					Collections.sort(houseVillage.lsChild, (houseFloorLeft, houseFloorRight) -> Integer.compare(houseFloorRight.getBelongFloor(), houseFloorLeft.getBelongFloor()));
+				}
 			}
 
 			List<BHouseDetail> f = new ArrayList<BHouseDetail>();
