@@ -42,8 +42,8 @@ public class SaleHouseListActivity extends BaseActivity {
     private List<BHouse> mGroupList = new ArrayList<BHouse>();
     private List<BHouse> mBuildingList = new ArrayList<BHouse>();
     /**
-     * Maps group records by HouseID so buildings can be attached by ParentID. It is not cleared in
-     * initData, so earlier entries stay until a later one with the same HouseID replaces them.
+     * Maps group records by HouseID so buildings can be attached by ParentID. initData clears it,
+     * so only the groups of the current answers are kept.
      */
     private HashMap<Integer, BHouse> mHouseMap = new HashMap<Integer, BHouse>();
     private ArrayList<String> imageUrls = new ArrayList<>();
@@ -79,6 +79,8 @@ public class SaleHouseListActivity extends BaseActivity {
     private void initData() {
         mGroupList.clear();
         mBuildingList.clear();
+        mHouseMap.clear();
+        imageUrls.clear();
         mHouseAdapter.notifyDataSetChanged();
         // Reset before both requests so the count can reach 2 again.
         mApiExecCnt = 0;
@@ -114,8 +116,8 @@ public class SaleHouseListActivity extends BaseActivity {
 
             @Override
             public void onAction() {
-                // The list is filled on the first tap and reused after that. A stored value
-                // containing ";" is not added.
+                // The list is filled on the first tap and reused until the project changes. A
+                // stored value containing ";" is split into its URLs.
                 if (imageUrls.size() == 0) {
                     String imageUrlsTemp = LocalStoreSingleton.getInstance().PrecinctPicUrl;
                     Log.d(TAG, "项目平面图 imageUrlsTemp===" + imageUrlsTemp);
@@ -125,6 +127,10 @@ public class SaleHouseListActivity extends BaseActivity {
                     }
                     if (!imageUrlsTemp.contains(";")) {
                         imageUrls.add(imageUrlsTemp);
+                    } else {
+                        for (String url : imageUrlsTemp.split(";")) {
+                            imageUrls.add(url);
+                        }
                     }
                 }
 
