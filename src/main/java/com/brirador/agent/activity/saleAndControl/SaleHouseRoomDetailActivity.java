@@ -347,6 +347,7 @@ public class SaleHouseRoomDetailActivity extends BaseActivity{
         if (action.equals("12")) { //房间详细信息 12
         	mRoomDetailData = (BRoomDetail) httpResponseData.record;
         	/*添加户型图*/
+        	imageUrls.clear();
         	if (!mRoomDetailData.lsHousePic.isEmpty()) {
         		imageUrls.clear();
         		List<BRoomDetailStateDiagramPic> mListstateDiagramPic = mRoomDetailData.lsHousePic;
@@ -359,7 +360,7 @@ public class SaleHouseRoomDetailActivity extends BaseActivity{
         		// non-empty; otherwise the thumbnail is left as it was.
         		for (int n = 0; n < mListstateDiagramPic.size(); n++) {
 					if (n == 0) { //只取户型图的第一张
-						if (!mListstateDiagramPic.get(n).HouseTypeURL.isEmpty()) {
+						if (mListstateDiagramPic.get(n).HouseTypeURL != null && !mListstateDiagramPic.get(n).HouseTypeURL.isEmpty()) {
 							mImageLoader.displayImage(""+mListstateDiagramPic.get(n).HouseTypeURL, mThumbIv);
 						}
 						
