@@ -432,10 +432,9 @@ public class SalePaymentListActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode,resultCode,data);
         Log.d(TAG, "业务范围-选择业务范围-点击后回调-onActivityResult resultCode="+resultCode);
-        // Result code 0 (back pressed) only drops the search text; nothing is reloaded.
+        // Result code 0 (back pressed) keeps the search text; nothing is reloaded.
         if (resultCode == 0) {
             //表明刚刚按下了返回
-            MySearchContent = "";
         } else {
             switch(requestCode) {
                 case 1000:
@@ -482,7 +481,12 @@ public class SalePaymentListActivity extends BaseActivity {
 
         // An empty-data reply clears the list and shows a count of 0 instead of keeping old rows.
         if (responseData.NWRespCode.equals("-1") && responseData.NWErrMsg.equals("数据为空")) {
+            if (loadMoreFlag) {
+                loadMoreFlag = false;
+                return;
+            }
             listItems.clear();
+            this.maxRecodeCount = 0;
             customer_list_content_tip_count.setText("0");
             listContentAdapter.notifyDataSetChanged();
             return;
