@@ -309,7 +309,7 @@ public class SaleSubscriptionDetailActivity extends BaseActivity implements Crea
 				if(subscriptionDetail == null){
 					return;
 				}
-				// The menu is built once, on the first tap. When IsSubmitCheck is 2 and BStatus is
+				// The menu is built on the first tap after each load. When IsSubmitCheck is 2 and BStatus is
 				// 0, the loop adds one entry and breaks, so the menu has a single item.
 				if (menuListItems == null || menuListItems.size() == 0) {
 					menuListItems = new ArrayList<CornersMenuObejct>();
@@ -437,6 +437,7 @@ public class SaleSubscriptionDetailActivity extends BaseActivity implements Crea
 		
 		if(requestID.equals("12087")){
 			subscriptionDetail = (BSaleSubscriptionDetail) responseData.record;
+			menuListItems = null;
 			
 			// These status combinations must stay in step with the menu built in the SS listener
 			// and the branches in onActivityResult. Otherwise the more button could open an empty
@@ -596,6 +597,10 @@ public class SaleSubscriptionDetailActivity extends BaseActivity implements Crea
 				// non-empty.
 				if(subscriptionDetail.BargainTypeName.contains("共同")){
 					moreTypeViewGroup.get(22).setVisibility(View.VISIBLE);
+					moreTypeViewGroup.get(23).setVisibility(View.GONE);
+					moreTypeViewGroup.get(24).setVisibility(View.GONE);
+					moreTypeViewGroup.get(25).setVisibility(View.GONE);
+					moreTypeViewGroup.get(26).setVisibility(View.GONE);
 					if(subscriptionDetail.OtherReserveUserName.length() > 0){
 						moreTypeViewGroup.get(23).setVisibility(View.VISIBLE);
 						moreTypeViewGroup.get(24).setVisibility(View.VISIBLE);
