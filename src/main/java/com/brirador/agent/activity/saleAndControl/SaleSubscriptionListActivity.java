@@ -420,10 +420,9 @@ public class SaleSubscriptionListActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d(TAG, "业务范围-选择业务范围-点击后回调-onActivityResult resultCode=" + resultCode);
-        // Result code 0 (RESULT_CANCELED) only clears the search text and returns before the
-        // switch, because data may be absent then.
+        // Result code 0 (RESULT_CANCELED) keeps the search text and returns before the switch,
+        // because data may be absent then.
         if (resultCode == 0){
-            MySearchContent="";
             return;
         }
         switch (requestCode) {
@@ -483,9 +482,14 @@ public class SaleSubscriptionListActivity extends BaseActivity {
         super.onHttpSuccess(responseData, funcNo);
         Log.d(TAG, "responseData=" + responseData);
         // The server reports an empty result as code -1 with this message. The list is emptied for
-        // any funcNo, and the rest of the method is skipped.
+        // any funcNo unless a load-more was pending, and the rest of the method is skipped.
         if (responseData.NWRespCode.equals("-1")&&responseData.NWErrMsg.equals("数据为空")) {
+            if (loadMoreFlag) {
+                loadMoreFlag = false;
+                return;
+            }
             listItems.clear();
+            maxRecodeCount = 0;
             customer_list_content_tip_count.setText("0");
             listContentAdapter.notifyDataSetChanged();
             return;
