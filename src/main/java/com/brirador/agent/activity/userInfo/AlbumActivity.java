@@ -281,6 +281,7 @@ public class AlbumActivity extends BaseActivity {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             Log.d(TAG, "uploadImage mFileUploadHelper onSuccess responseInfo===" + responseInfo);
+                            dialogDismiss();
                             if (responseInfo == null || responseInfo.result == null)
                                 return;
                             if (responseInfo.reasonPhrase == null)
