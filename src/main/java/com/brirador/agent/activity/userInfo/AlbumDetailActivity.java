@@ -365,6 +365,7 @@ public class AlbumDetailActivity extends BaseActivity {
                     // returns without a toast or a refresh.
                     if (responseInfo == null || responseInfo.result == null || responseInfo.reasonPhrase == null
                             || !responseInfo.reasonPhrase.equalsIgnoreCase("OK")) {
+                        dialogDismiss();
                         return;
                     }
                     Log.d(TAG, "uploadImage mFileUploadHelper onSuccess responseInfo.result=FileID===" + responseInfo.result);
