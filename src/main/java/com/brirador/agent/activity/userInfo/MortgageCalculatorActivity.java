@@ -195,6 +195,9 @@ public class MortgageCalculatorActivity extends BaseActivity implements ListTitl
 		mortgage_calculator_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (tempListItems.isEmpty()) {
+					return;
+				}
 				// Stays 0 when no loan type name matches. Below, 0 counts as combined and reads
 				// both amounts.
 				int mType = 0;
