@@ -290,17 +290,17 @@ public class MyCrmReportDetailActivity extends BaseActivity implements
                     public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
 
                         // Only role 3 can drill down. Other roles ignore taps on list rows.
-                        if (LocalStoreSingleton.getInstance().AppRoleID == 3) {
+                        if (LocalStoreSingleton.getInstance().AppRoleID == 3 && FromType != 1) {
                             // Row 0 is always the header. An agent header means the list is
                             // already at agent level, so there is no further level to open.
-                            if (rankListItems.get(0).getTitle().equals("经纪人")) {
+                            if (pos == 0 || rankListItems.get(0).getTitle().equals("经纪人")) {
                                 return;
                             }
 
                             isPrecinctReportToCrmReport = true;
                             showLoadingMessage();
                             // Project rows store their ItemID in thisPosition. The header row
-                            // stores its index, so tapping it sends ItemID 0.
+                            // stores its index, so taps on it are ignored above.
                             String ItemID = rankListItems.get(pos).getThisPosition() + "";
 
                             BaseRequestBean<BMyCrmReport> requestData = new BaseRequestBean<>();
@@ -331,6 +331,7 @@ public class MyCrmReportDetailActivity extends BaseActivity implements
         if (responseData.NWRespCode.equals("-1") && responseData.NWErrMsg.equals("数据为空")) {
             rankListItems.clear();
             judgeListSize();
+            rankAdapter.notifyDataSetChanged();
         } else if (action.equals("12063")) {
             String TempParams = responseData.getTempParams();
             if (TempParams.equals("0")) {
