@@ -239,9 +239,11 @@ public class MyPerformanceActivity extends BaseActivity implements
         if (responseData.NWRespCode.equals("-1") && responseData.NWErrMsg.equals("数据为空") && request_type.contains("12080")) {
             jjrListItems.clear();
             judgeListSize();
+            jjrAdapter.notifyDataSetChanged();
         } else if (responseData.NWRespCode.equals("-1") && responseData.NWErrMsg.equals("数据为空") && request_type.contains("12037")) {
             xxzListItems.clear();
             judgeListSize();
+            xxzAdapter.notifyDataSetChanged();
         } else if (request_type.contains("12080")) {
             // Records here are BMyPerformance. A header row is inserted before the first record,
             // so n records give n+1 items. Zero records leave the list empty, and the placeholder
