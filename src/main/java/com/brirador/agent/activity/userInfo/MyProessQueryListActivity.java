@@ -211,6 +211,8 @@ public class MyProessQueryListActivity extends BaseActivity {
 		if(responseData.NWRespCode.equals("-1")&&responseData.NWErrMsg.equals("数据为空")){
 			//清空adapter，显示空白字样
 			listItems.clear();
+			tempRemindDoList.clear();
+			loadMoreFlag = false;
 			empty_message.setVisibility(View.VISIBLE);
 			listContentAdapter.notifyDataSetChanged();
 			return;
