@@ -141,8 +141,8 @@ public class MySalesTextReportActivity extends BaseActivity implements ShareSele
             List<B_PerformanceTextSaleReport> sales = responseData.records;
 
             // Records are read by position from 0 to 13 in a fixed order, so at least 14 are
-            // needed; this check skips only an empty list.
-            if(sales.size() == 0){
+            // needed; this check skips any shorter list.
+            if(sales.size() < 14){
             return;
             }
 
