@@ -70,6 +70,7 @@ public class MySignReportDetailActivity extends BaseActivity implements DropDown
      * This is compared with listItems.size() to decide whether more pages exist.
      */
     private Integer maxRecodeCount = 0;//满足条件的记录条数
+    private Integer maxRecodeCountTemp = 0;//缓存累计签到记录条数
     private int FromType=1;
     /**
      * When true, the list shows one user's today sign-in reached from the cumulative list.
@@ -295,7 +296,9 @@ public class MySignReportDetailActivity extends BaseActivity implements DropDown
                     } else {
                         //从内存中恢复累计签到列表
                         listItems.addAll(listItemsTemp);
+                        maxRecodeCount = maxRecodeCountTemp;
                         listContentAdapter.notifyDataSetChanged();
+                        judgeListSize();
                     }
                 }else {
                     finish();
@@ -339,6 +342,7 @@ public class MySignReportDetailActivity extends BaseActivity implements DropDown
                     // Snapshot of the cumulative list taken before it is cleared, so that going
                     // back can restore it without another request.
                     listItemsTemp.addAll(listItems);
+                    maxRecodeCountTemp = maxRecodeCount;
                     //非持久化设置
                     isCumulativeSignToTheDaySign = true;
                     // thisPosition holds the row's UserID (set when rows are built), not a list
@@ -395,10 +399,9 @@ public class MySignReportDetailActivity extends BaseActivity implements DropDown
         super.onActivityResult(requestCode,resultCode,result);
         Log.d(TAG, "业务范围-选择业务范围-点击后回调-onActivityResult resultCode=" + resultCode);
 
-        // A cancelled search clears the search text but sends no request, so the list keeps
+        // A cancelled search keeps the search text and sends no request, so the list keeps
         // showing the earlier results.
         if(resultCode == RESULT_CANCELED){
-            MySearchContent="";
             return;
         }
         // 1100 matches the request code used when the search screen is opened.
@@ -460,12 +463,16 @@ public class MySignReportDetailActivity extends BaseActivity implements DropDown
     public void onHttpSuccess(BaseResponseData responseData, String appCode) {
         super.onHttpSuccess(responseData, appCode);
         Log.d(TAG, "onHttpSuccess responseData===" + responseData + " &appCode===" + appCode);
-        // Handles the "empty data" reply by clearing the list and returning. This happens before
-        // RecordCount or loadMoreFlag is read.
+        // Handles the "empty data" reply: a load-more keeps the rows shown, anything else clears
+        // the list. This happens before RecordCount is read.
         if (responseData.NWRespCode.equals("-1") && responseData.NWErrMsg.equals("数据为空")) {
-            listItems.clear();
-            user_sign_report_detail_screen_content_empty.setVisibility(View.VISIBLE);
+            if (loadMoreFlag) {
+                loadMoreFlag = false;
+            } else {
+                listItems.clear();
+            }
             listContentAdapter.notifyDataSetChanged();
+            judgeListSize();
             return;
         }
         List<BMySignReport> tests = responseData.records;
