@@ -184,10 +184,12 @@ public class MyTeamActivity extends BaseActivity{
 		super.onHttpSuccess(responseData, flag);		
 		Log.d(TAG,  "responseData=" + responseData);
 		
-		// An empty-data reply returns early, leaving the previous chart and total on screen
-		// unchanged.
+		// An empty-data reply clears the charts and total, then returns early.
 		if (responseData.NWRespCode.equals("-1")
 				&& responseData.NWErrMsg.equals("数据为空")) {
+			user_team_pie_chart.clear();
+			user_team_bar_chart.clear();
+			user_team_screen.setText("0");
 			return;
 		}
 		
