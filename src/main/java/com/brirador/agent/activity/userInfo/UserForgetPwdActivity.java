@@ -101,7 +101,7 @@ public class UserForgetPwdActivity extends BaseActivity implements View.OnClickL
     	BaseRequestBean<BAccountSMS> reqData = new BaseRequestBean<BAccountSMS>();
 		BAccountSMS recordData = new BAccountSMS();
 	   	reqData.t = recordData;
-		reqData.Data = recordData.getReqData(MobilePhone, Account);
+		reqData.Data = recordData.getReqData(userName, Account);
 		mHttpTask.doRequest(reqData);
     }
     
@@ -154,9 +154,10 @@ public class UserForgetPwdActivity extends BaseActivity implements View.OnClickL
         	toastShow(responseData.NWErrMsg, Toast.LENGTH_SHORT);
         	Log.d(TAG,"go into mTaskGetCheckCode onFailture error===" + responseData.NWErrMsg);
 			// A failed tag 56 response ends the countdown early and offers resending at once. The
-			// 120 s click window held in time is not cleared, so a new click may still be ignored.
+			// 120 s click window held in time is cleared too, so a new click is accepted.
 			userGetCheckCode.setText("重新发送");
 			timer.cancel();
+			time = 0;
 		}
 		if (nwTag.equals("57")) {
         	toastShow(responseData.NWErrMsg, Toast.LENGTH_SHORT);

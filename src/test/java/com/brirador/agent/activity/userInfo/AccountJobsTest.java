@@ -148,7 +148,11 @@ public class AccountJobsTest extends UserTestCase {
         UserForgetPwdActivity forget = controller.get();
         assertEquals("13800000001", ((TextView) forget.findViewById(R.id.user_name_input)).getText().toString());
 
+        type(forget, R.id.user_name_input, "13900000009");  // the typed number is the one sent
         click(forget, R.id.user_get_checkcode);
+        waitFor("the refusal", () -> "手机号码与账号不符".equals(lastToast()));
+        type(forget, R.id.user_name_input, "13800000001");
+        click(forget, R.id.user_get_checkcode);  // 重新发送 works at once
         waitFor("the code", () -> "验证码发送成功,请注意查收".equals(lastToast()));
         assertTrue(((TextView) forget.findViewById(R.id.user_get_checkcode)).getText().toString().endsWith("秒后重发"));
         JSONObject sms = newest("smsCodes");
