@@ -218,6 +218,10 @@ public class UserSettingActivity extends BaseActivity
 		// The camera returns no data because the image went to EXTRA_OUTPUT, so the known file is
 		// read instead.
 		case 2:
+			if (resultCode != RESULT_OK)
+			{
+				break;
+			}
 			File tempFile = new File(Constants.CACHE_PIC + "/touxiang.png");
 			startPhotoZoom(Uri.fromFile(tempFile));
 			break;
@@ -266,9 +270,12 @@ public class UserSettingActivity extends BaseActivity
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		//对Intent临时授权
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			// Lets the crop activity read the content URI; without the grant it cannot open the
-			// file on Android 7 and later.
+			// Lets the crop activity read the content URI, and write it when it is our own file (the
+			// camera's); without the grants it cannot open or save the file on Android 7 and later.
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			if (!"content".equals(uri.getScheme())) {
+				intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+			}
 		}
 		startActivityForResult(intent, 3);
 	}
@@ -293,6 +300,7 @@ public class UserSettingActivity extends BaseActivity
 			{
 				InputStream is = getContentResolver().openInputStream(outPhotoUri);
 				portraitBitmap = BitmapFactory.decodeStream(is);
+				is.close();
 				user_setting_photo.destroyDrawingCache();
 				// 清空原有图片
 				user_setting_photo.setImageDrawable(null);
