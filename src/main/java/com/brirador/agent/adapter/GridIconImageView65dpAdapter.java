@@ -100,13 +100,16 @@ public class GridIconImageView65dpAdapter extends BaseMyParentAdapter {
 			// A positive resource id wins. Otherwise the icon URL is parsed as a URI, so an item
 			// with id 0 needs a non-null URL.
 			if(iconID>0){
+				holder.grid_item_icon.setImageDrawable(null);
 				holder.grid_item_icon.setBackgroundResource(items.get(position).getIcon());
 			}else{
+				holder.grid_item_icon.setBackgroundResource(0);
 				Uri uri = Uri.parse(items.get(position).getIconUrl());
 				holder.grid_item_icon.setImageURI(uri);
 			}
 		} else {
 			// Remote icons go through the shared loader with the options given to the constructor.
+			holder.grid_item_icon.setBackgroundResource(0);
 			imageLoader.displayImage(items.get(position).getIconUrl(), holder.grid_item_icon, imageOptions);
 		}
 		
