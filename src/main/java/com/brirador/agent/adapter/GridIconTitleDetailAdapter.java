@@ -1,6 +1,7 @@
 package com.brirador.agent.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +72,7 @@ public class GridIconTitleDetailAdapter extends BaseMyParentAdapter {
 					.findViewById(R.id.grid_item_detail_up_lay);
 			holder.grid_item_detail_up_content = (TextView) convertView
 					.findViewById(R.id.grid_item_detail_up_content);
+			holder.grid_item_detail_up_default_colors = holder.grid_item_detail_up_content.getTextColors();
 			holder.grid_item_detail_up_unit = (TextView) convertView
 					.findViewById(R.id.grid_item_detail_up_unit);
 			
@@ -78,6 +80,7 @@ public class GridIconTitleDetailAdapter extends BaseMyParentAdapter {
 					.findViewById(R.id.grid_item_detail_down_lay);
 			holder.grid_item_detail_down_content = (TextView) convertView
 					.findViewById(R.id.grid_item_detail_down_content);
+			holder.grid_item_detail_down_default_colors = holder.grid_item_detail_down_content.getTextColors();
 			holder.grid_item_detail_down_unit = (TextView) convertView
 					.findViewById(R.id.grid_item_detail_down_unit);
 			
@@ -123,8 +126,7 @@ public class GridIconTitleDetailAdapter extends BaseMyParentAdapter {
 		// below. Only an empty string hides a line.
 		String detailUp = "" + items.get(position).getDetailUp();
 		String detailUpUnit = "" + items.get(position).getDetailUpUnit();
-		// Colors are resource ids. A value of 0 or less leaves the current text color, which on a
-		// reused cell is the previous item's.
+		// Colors are resource ids. A value of 0 or less restores the layout's default text color.
 		int detailUpColor = items.get(position).getDetailUpColor();
 		String detailDown = "" + items.get(position).getDetailDown();
 		String detailDownUnit = "" + items.get(position).getDetailDownUnit();
@@ -150,11 +152,11 @@ public class GridIconTitleDetailAdapter extends BaseMyParentAdapter {
 			holder.grid_item_detail_up_content.setText(detailUp);
 			if(detailUpColor>0){
 				holder.grid_item_detail_up_content.setTextColor(context.getResources().getColor(detailUpColor));
+			}else{
+				holder.grid_item_detail_up_content.setTextColor(holder.grid_item_detail_up_default_colors);
 			}
-			// An empty unit leaves whatever unit text the reused view already holds.
-			if(detailUpUnit.length()>0){
-				holder.grid_item_detail_up_unit.setText(detailUpUnit);
-			}
+			// An empty unit clears the unit text.
+			holder.grid_item_detail_up_unit.setText(detailUpUnit);
 		}else{
 			holder.grid_item_detail_up_lay.setVisibility(View.GONE);
 		}
@@ -165,10 +167,10 @@ public class GridIconTitleDetailAdapter extends BaseMyParentAdapter {
 			holder.grid_item_detail_down_content.setText(detailDown);
 			if(detialDownColor>0){
 				holder.grid_item_detail_down_content.setTextColor(context.getResources().getColor(detialDownColor));
+			}else{
+				holder.grid_item_detail_down_content.setTextColor(holder.grid_item_detail_down_default_colors);
 			}
-			if(detailDownUnit.length()>0){
-				holder.grid_item_detail_down_unit.setText(detailDownUnit);
-			}
+			holder.grid_item_detail_down_unit.setText(detailDownUnit);
 		}else{
 			holder.grid_item_detail_down_lay.setVisibility(View.GONE);
 		}
@@ -187,10 +189,12 @@ public class GridIconTitleDetailAdapter extends BaseMyParentAdapter {
 		private LinearLayout grid_item_detail_up_lay;
 		private TextView grid_item_detail_up_content;
 		private TextView grid_item_detail_up_unit;
+		private ColorStateList grid_item_detail_up_default_colors;
 		
 		private LinearLayout grid_item_detail_down_lay;
 		private TextView grid_item_detail_down_content;
 		private TextView grid_item_detail_down_unit;
+		private ColorStateList grid_item_detail_down_default_colors;
 		
 		private View grid_item_lay_vertical_split;
 	}
