@@ -181,6 +181,10 @@ public class HouseUnitListAdapter extends BaseMyParentAdapter
                             // list's own launch intent.
                             if (isComeFromCrmInfoModify)
                             {
+                                if (saleHouseListActivity == null)
+                                {
+                                    return;
+                                }
                                 saleHouseListActivity.finish();
                                 saleHouseListActivity = null;
                                 intent.putExtra("ParamValue",
@@ -231,10 +235,8 @@ public class HouseUnitListAdapter extends BaseMyParentAdapter
                         {
 
                             // A partial row is flushed once the floor's last room is placed. The
-                            // first test uses the global permanentTid, so on later floors it is
-                            // mostly the sameFloorQty test that matches.
-                            if(oneFloorRoomQty-(permanentTid*4+sameRowQty)==0
-                                    || oneFloorRoomQty==sameFloorQty )
+                            // test compares the floor's own placed-room count with its room count.
+                            if(oneFloorRoomQty==sameFloorQty )
                             {
                                 // A 4-room floor with permanentTid 1 and one cell in the current
                                 // row leaves that row unflushed.
@@ -263,12 +265,11 @@ public class HouseUnitListAdapter extends BaseMyParentAdapter
                     }
                 }
             }
-            // Index size - 1 - j equals the number of floors already laid out, so this floor's row
+            // Index permanentTid equals the number of rows already inserted, so this floor's row
             // is placed after them.
             if (col == 0)
             {
-                holder.houseTable.addView(tableRow, beLongFloorList.size()
-                        - 1 - j, new TableRow.LayoutParams(
+                holder.houseTable.addView(tableRow, permanentTid, new TableRow.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 tableRow = new TableRow(context);
                 permanentTid++;

@@ -76,6 +76,7 @@ public class SaleHouseJobsTest extends SaleTestCase {
         SaleHouseDetailListActivity rooms = startNext(modify, SaleHouseDetailListActivity.class);
         waitFor("the rooms", () -> unitList(rooms).getAdapter().getCount() == 1);
         cell(unitList(rooms), 0, "201").performClick();
+        cell(unitList(rooms), 0, "202").performClick(); // a second quick tap before the screens close
         assertEquals(2000, shadowOf(rooms).getResultCode());
         assertEquals("11115", shadowOf(rooms).getResultIntent().getStringExtra("ParamValue"));
         assertEquals("翠湖花园-一期-2幢-201", shadowOf(rooms).getResultIntent().getStringExtra("ParamValueName"));
