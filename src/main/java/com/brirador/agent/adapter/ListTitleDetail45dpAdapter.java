@@ -146,7 +146,10 @@ public class ListTitleDetail45dpAdapter extends BaseMyParentAdapter
         holder.lineRemark.setVisibility(View.GONE);
         // Every text change is copied into Remark of the item at this position, including the
         // change caused by setText below.
-        holder.etRemark.addTextChangedListener(new TextWatcher() {
+        if (holder.remarkWatcher != null) {
+            holder.etRemark.removeTextChangedListener(holder.remarkWatcher);
+        }
+        holder.etRemark.addTextChangedListener(holder.remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -205,6 +208,7 @@ public class ListTitleDetail45dpAdapter extends BaseMyParentAdapter
 
         private EditText etRemark;
         private View lineRemark;
+        private TextWatcher remarkWatcher;
 
     }
 }
