@@ -35,7 +35,7 @@ public class ListTitleDetailEditText45dpAdapter extends BaseMyParentAdapter
     private InputMethodManager inputManager;
     /**
      * One entry per inflated row view, appended in creation order and never removed. The touch
-     * handler compares these indexes with item positions.
+     * handler compares these with the holder of the touched row.
      */
     private List<ViewHolder> holders;
 
@@ -74,8 +74,8 @@ public class ListTitleDetailEditText45dpAdapter extends BaseMyParentAdapter
     public View getView(final int position, View convertView, ViewGroup group)
     {
         ViewHolder holder;
-        // The lock state, the watcher and the clear handler are set only when a view is inflated.
-        // They use the position the view was created for, and a reused view keeps them.
+        // The watcher and the clear handler are set only when a view is inflated.
+        // They use the position stored in the holder, which is updated on every bind.
         if (convertView == null)
         {
             holder = new ViewHolder();
@@ -98,43 +98,6 @@ public class ListTitleDetailEditText45dpAdapter extends BaseMyParentAdapter
             }
             holders.add(holder);
 
-            //姓名、出生日期、星座、入职时间、司龄、工龄不可编辑
-            if(items.get(position).getTitle().matches("姓名|出生日期|星座|入职时间|司龄|工龄"))
-            {
-                holder.list_item_detail.setEnabled(false);
-                holder.list_item_detail.setFocusable(false);
-                holder.list_item_detail.setFocusableInTouchMode(false);
-                holder.list_item_detail.setClickable(false);
-
-                holder.list_item_clear.setFocusable(false);
-                holder.list_item_clear.setFocusableInTouchMode(false);
-                holder.list_item_clear.setClickable(false);
-                holder.list_item_clear.setVisibility(View.GONE);
-            }
-            else
-            {
-                holder.list_item_detail.setEnabled(true);
-                holder.list_item_detail.setFocusable(true);
-                holder.list_item_detail.setFocusableInTouchMode(true);
-                holder.list_item_detail.setClickable(true);
-
-                holder.list_item_clear.setVisibility(View.GONE);
-            }
-
-            //首项内容为空时，条目不可编辑
-            if(items.get(0).getDetail() != null && items.get(0).getDetail().trim().length() == 0)
-            {
-                holder.list_item_detail.setEnabled(false);
-                holder.list_item_detail.setFocusable(false);
-                holder.list_item_detail.setFocusableInTouchMode(false);
-                holder.list_item_detail.setClickable(false);
-
-                holder.list_item_clear.setFocusable(false);
-                holder.list_item_clear.setFocusableInTouchMode(false);
-                holder.list_item_clear.setClickable(false);
-                holder.list_item_clear.setVisibility(View.GONE);
-            }
-
             holder.list_item_detail.addTextChangedListener(new TextWatcher()
             {
                 @Override
@@ -153,9 +116,9 @@ public class ListTitleDetailEditText45dpAdapter extends BaseMyParentAdapter
                 public void afterTextChanged(Editable s)
                 {
                     //小于1的时候要隐藏掉
-                    if (s.toString().length() > 0&&!items.get(position).getTitle().matches("姓名|出生日期|星座|入职时间|司龄|工龄"))
+                    if (s.toString().length() > 0&&!items.get(holder.position).getTitle().matches("姓名|出生日期|星座|入职时间|司龄|工龄"))
                     {
-                        items.get(position).detail = s.toString();
+                        items.get(holder.position).detail = s.toString();
                         if (holder.list_item_detail.hasFocus())
                         {
                             holder.list_item_clear.setVisibility(View.VISIBLE);
@@ -177,7 +140,7 @@ public class ListTitleDetailEditText45dpAdapter extends BaseMyParentAdapter
                     // setText("") makes the watcher hide the button. The watcher skips empty text,
                     // so detail is cleared directly.
                     holder.list_item_detail.setText("");
-                    items.get(position).detail = "";
+                    items.get(holder.position).detail = "";
                     inputManager.showSoftInput(holder.list_item_detail, 0);
                 }
             });
@@ -186,6 +149,46 @@ public class ListTitleDetailEditText45dpAdapter extends BaseMyParentAdapter
         {
             holder = (ViewHolder) convertView.getTag();
 
+        }
+
+        holder.position = position;
+
+        //姓名、出生日期、星座、入职时间、司龄、工龄不可编辑
+        if(items.get(position).getTitle().matches("姓名|出生日期|星座|入职时间|司龄|工龄"))
+        {
+            holder.list_item_detail.setEnabled(false);
+            holder.list_item_detail.setFocusable(false);
+            holder.list_item_detail.setFocusableInTouchMode(false);
+            holder.list_item_detail.setClickable(false);
+
+            holder.list_item_clear.setFocusable(false);
+            holder.list_item_clear.setFocusableInTouchMode(false);
+            holder.list_item_clear.setClickable(false);
+            holder.list_item_clear.setVisibility(View.GONE);
+        }
+        else
+        {
+            holder.list_item_detail.setEnabled(true);
+            holder.list_item_detail.setFocusable(true);
+            holder.list_item_detail.setFocusableInTouchMode(true);
+            holder.list_item_detail.setClickable(true);
+
+            holder.list_item_clear.setClickable(true);
+            holder.list_item_clear.setVisibility(View.GONE);
+        }
+
+        //首项内容为空时，条目不可编辑
+        if(items.get(0).getDetail() != null && items.get(0).getDetail().trim().length() == 0)
+        {
+            holder.list_item_detail.setEnabled(false);
+            holder.list_item_detail.setFocusable(false);
+            holder.list_item_detail.setFocusableInTouchMode(false);
+            holder.list_item_detail.setClickable(false);
+
+            holder.list_item_clear.setFocusable(false);
+            holder.list_item_clear.setFocusableInTouchMode(false);
+            holder.list_item_clear.setClickable(false);
+            holder.list_item_clear.setVisibility(View.GONE);
         }
 
         holder.list_item_title.setText(items.get(position).getTitle());
@@ -198,7 +201,6 @@ public class ListTitleDetailEditText45dpAdapter extends BaseMyParentAdapter
             @Override
             public boolean onTouch(View v, MotionEvent event)
             {
-                toastShow(context,position+"",1);
                 if (event.getAction() == MotionEvent.ACTION_DOWN)
                 {
                     if (holder.list_item_detail.getText().toString().trim().length() > 0)
@@ -210,11 +212,11 @@ public class ListTitleDetailEditText45dpAdapter extends BaseMyParentAdapter
                         holder.list_item_clear.setVisibility(View.GONE);
                     }
 
-                    // Hides the clear button of every holder except the one whose index equals
-                    // this position.
+                    // Hides the clear button of every holder except the one of
+                    // this row.
                     for (int i = 0; i < holders.size(); i++)
                     {
-                        if (i != position)
+                        if (holders.get(i) != holder)
                         {
                             holders.get(i).list_item_clear.setVisibility(View.GONE);
                         }
@@ -244,5 +246,6 @@ public class ListTitleDetailEditText45dpAdapter extends BaseMyParentAdapter
         private ImageView list_item_clear;
         private View list_item_middle_split;
         private View list_item_last_split;
+        private int position;
     }
 }
