@@ -436,8 +436,8 @@ public class ListTitleEditTextExtendAdapter extends BaseMyParentAdapter {
 
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.list_item_detail_text
                         .getLayoutParams();
-                layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.list_item_title);
-                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                layoutParams.addRule(RelativeLayout.RIGHT_OF, 0);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
 
                 layoutParams.rightMargin = Utils.dp2px(context, 14);
                 layoutParams.leftMargin = Utils.dp2px(context, 14);
@@ -505,8 +505,9 @@ public class ListTitleEditTextExtendAdapter extends BaseMyParentAdapter {
                 if (items.get(position).getEditInputType() == 1) {
                     holder.list_item_detail_edit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 } else {
-                    holder.list_item_detail_edit.setInputType(InputType.TYPE_CLASS_TEXT);
+                    holder.list_item_detail_edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 }
+                holder.list_item_detail_edit.setMaxLines(3);
 
                 holder.list_item_lay.setBackgroundResource(R.color.bg_common_item_color);
                 holder.list_item_lay.setOnClickListener(new View.OnClickListener() {
