@@ -244,9 +244,9 @@ public class ListTypePersonAdapter extends BaseMyParentAdapter {
                 @Override
                 public void onClick(View v) {
 
-                    // Prefixing "" turns a null number into the text "null", which passes the
-                    // empty check. confirm() then drops it because it has fewer than 8 characters.
-                    phoneNum = "" + items.get(position).getDetailLeft();
+                    // A null number is taken as empty and rejected by the empty check. confirm()
+                    // drops numbers with fewer than 8 characters.
+                    phoneNum = items.get(position).getDetailLeft() == null ? "" : items.get(position).getDetailLeft();
                     // 号码有效
                     if (phoneNum.length() == 0) {
                         toastShow(context, "无效的手机号码", 0);
@@ -302,7 +302,7 @@ public class ListTypePersonAdapter extends BaseMyParentAdapter {
             holder.list_item_lay.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
-                    phoneNum = "" + items.get(position).getDetailLeft();
+                    phoneNum = items.get(position).getDetailLeft() == null ? "" : items.get(position).getDetailLeft();
                     // 号码有效
                     if (phoneNum.length() == 0) {
                         toastShow(context, "无效的手机号码", 0);
