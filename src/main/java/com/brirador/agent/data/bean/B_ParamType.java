@@ -154,7 +154,7 @@ public class B_ParamType extends BBase{
         for(int i=1;i<3;i++) {
 
             B_ParamType item = new B_ParamType();
-            item.ParamTypeID =  "-984";
+            item.ParamTypeID =  "-983";
             item.ParamValue = i+"";//编码
             if(i==1){
                 item.ParamValueName ="是";
@@ -193,7 +193,7 @@ public class B_ParamType extends BBase{
         for(int i=2;i<5;i++) {
 
             B_ParamType item = new B_ParamType();
-            item.ParamTypeID =  "-110";
+            item.ParamTypeID =  "-111";
             item.ParamValue = i+"";//编码
             if(i==2){
                 item.ParamValueName ="通过";
