@@ -21,6 +21,7 @@ public class B_PerformanceTextSaleReport extends BBase {
 
     public HashMap<String, Object> getReqData(String precinctID) {
         HashMap<String, Object> reqData = super.getReqData();
+        reqData.put("PrecinctID", precinctID);
         return reqData;
     }
 }
