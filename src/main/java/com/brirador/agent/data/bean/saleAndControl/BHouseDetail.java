@@ -102,9 +102,13 @@ public class BHouseDetail extends BBase {
             BelongFloor = removeLetter(BelongFloor);
             return Integer.parseInt(BelongFloor);
         } catch (Exception e) {
-            // This second parse can itself throw, for example when the value was made only of
-            // letters.
-            return Integer.parseInt(BelongFloor.split("-")[0]);
+            // This second parse can itself fail, for example when the value was made only of
+            // letters; the empty-value default of 1 is then returned.
+            try {
+                return Integer.parseInt(BelongFloor.split("-")[0]);
+            } catch (Exception ex) {
+                return 1;
+            }
         }
     }
    
