@@ -62,9 +62,9 @@ public class BSale_BargainList extends BBase {
 
     public String getBusinessRate() {
         // Only a name containing "共同" keeps the stored rate; any other name, including the default
-        // "单独成交", forces "0". BargainTypeName must be non-null here; getBargainTypeName() sets its
+        // "单独成交", forces "0". The name is read through getBargainTypeName(), which sets its
         // default.
-        if (BusinessRate == null || !BargainTypeName.contains("共同")) {
+        if (BusinessRate == null || !getBargainTypeName().contains("共同")) {
             BusinessRate = "0";
         }
         return BusinessRate;
@@ -73,42 +73,42 @@ public class BSale_BargainList extends BBase {
     public int getOtherBusinessUserID() {
         // The reset is written back into the field, so a cleared co-seller stays cleared even if
         // the type later changes to 共同.
-        if (!BargainTypeName.contains("共同"))
+        if (!getBargainTypeName().contains("共同"))
             OtherBusinessUserID = 0;
 
         return OtherBusinessUserID;
     }
 
     public String getOtherBusinessUserName() {
-        if (OtherBusinessUserName == null || !BargainTypeName.contains("共同"))
+        if (OtherBusinessUserName == null || !getBargainTypeName().contains("共同"))
             OtherBusinessUserName = "";
 
         return OtherBusinessUserName;
     }
 
     public String getOtherBusinessRate() {
-        if (OtherBusinessRate == null || !BargainTypeName.contains("共同"))
+        if (OtherBusinessRate == null || !getBargainTypeName().contains("共同"))
             OtherBusinessRate = "0";
 
         return OtherBusinessRate;
     }
 
     public int getThirdBusinessUserID() {
-        if (!BargainTypeName.contains("共同"))
+        if (!getBargainTypeName().contains("共同"))
             ThirdBusinessUserID = 0;
 
         return ThirdBusinessUserID;
     }
 
     public String getThirdBusinessUserName() {
-        if (ThirdBusinessUserName == null || !BargainTypeName.contains("共同"))
+        if (ThirdBusinessUserName == null || !getBargainTypeName().contains("共同"))
             ThirdBusinessUserName = "";
 
         return ThirdBusinessUserName;
     }
 
     public String getThirdBusinessRate() {
-        if (ThirdBusinessRate == null || !BargainTypeName.contains("共同"))
+        if (ThirdBusinessRate == null || !getBargainTypeName().contains("共同"))
             ThirdBusinessRate = "0";
 
         return ThirdBusinessRate;
