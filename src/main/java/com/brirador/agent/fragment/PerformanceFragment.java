@@ -1086,14 +1086,16 @@ public class PerformanceFragment extends BaseFragment implements
                             saleTimer.cancel();
                         }
                         isSaleTimerCancel = false;
-                        saleTimer = new Timer();
+                        final Timer timer = new Timer();
+                        saleTimer = timer;
                         // First tick after 50 ms, then one every 25 ms on the Timer's own thread,
-                        // so all view work is posted to the UI thread. A tick is skipped when
+                        // so all view work is posted to the UI thread. The timer is cancelled when
                         // getActivity() returns null, which happens once the fragment is detached.
                         saleTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 if (getActivity() == null) {
+                                    timer.cancel();
                                     return;
                                 }
                                 getActivity().runOnUiThread(
@@ -1148,11 +1150,13 @@ public class PerformanceFragment extends BaseFragment implements
                             paymentTimer.cancel();
                         }
                         isPaymentTimerCancel = false;
-                        paymentTimer = new Timer();
+                        final Timer timer = new Timer();
+                        paymentTimer = timer;
                         paymentTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 if (getActivity() == null) {
+                                    timer.cancel();
                                     return;
                                 }
                                 getActivity().runOnUiThread(
@@ -1203,11 +1207,13 @@ public class PerformanceFragment extends BaseFragment implements
                             multipleTimer.cancel();
                         }
                         isMultipleTimerCancel = false;
-                        multipleTimer = new Timer();
+                        final Timer timer = new Timer();
+                        multipleTimer = timer;
                         multipleTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 if (getActivity() == null) {
+                                    timer.cancel();
                                     return;
                                 }
                                 getActivity().runOnUiThread(
