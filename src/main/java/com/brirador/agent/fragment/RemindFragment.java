@@ -261,7 +261,7 @@ public class RemindFragment extends BaseFragment implements BaseHttpTaskResultLi
 		// The response is applied only when its length equals the menu length, e.g. six entries
 		// for role 1. Otherwise a toast shows and the rows keep their old text.
 		if(requestCode.equals("12005")) {
-			tempRemindList = (List<B_Remind>) responseData.records;
+			tempRemindList = responseData.records != null ? (List<B_Remind>) responseData.records : new ArrayList<B_Remind>();
 			if(tempRemindList != null && tempRemindList.size() == menuList.size()) {
 				for(int i = 0; i < tempRemindList.size(); i++) {
 					B_Remind b = tempRemindList.get(i);
@@ -326,22 +326,24 @@ public class RemindFragment extends BaseFragment implements BaseHttpTaskResultLi
 			
 			menuListAdapter.notifyDataSetChanged();
 		} else if(requestCode.equals("12043")) {
-			List<B_RemindBanner> tempBanner = (List<B_RemindBanner>) responseData.records;
+			List<B_RemindBanner> tempBanner = responseData.records != null ? (List<B_RemindBanner>) responseData.records : new ArrayList<B_RemindBanner>();
 			// The banner is filled only while bannerList is empty, so it is built once from the
 			// first non-empty response. An empty response hides it; a later non-empty one shows it
 			// again as built.
 			if(tempBanner.size() > 0 && bannerList.size() == 0) {
+				List<B_RemindBanner> validBanner = new ArrayList<B_RemindBanner>();
 				for(int i = 0; i < tempBanner.size(); i ++) {
 					BannerObject bannerObject = new BannerObject();
 					bannerObject.iconUrl = tempBanner.get(i).Url;
 					if(bannerObject.getIconUrl().length() != 0) {//去除空地址的轮播
 						bannerList.add(bannerObject);
+						validBanner.add(tempBanner.get(i));
 					}
 				}
 				
 				if(bannerList.size() != 0) {//轮播有至少一条链接正常
-					// Views are built from tempBanner, one per response entry.
-					remind_banner_defaulteffect.setViews(initBannerView(tempBanner));
+					// Views are built from validBanner, one per response entry with a non-empty address.
+					remind_banner_defaulteffect.setViews(initBannerView(validBanner));
 					remind_banner_defaulteffect.setVisibility(View.VISIBLE);
 				}
 			} else {
