@@ -73,6 +73,7 @@ public class SaleAndControlForManagerFragment extends BaseFragment implements Ba
 		// in; resetting the counter keeps assembly waiting for both new answers.
 		mGroupList.clear();
 		mBuildingList.clear();
+		mHouseMap.clear();
 		mHouseAdapter.notifyDataSetChanged();
 
 		mApiExecCnt = 0;
