@@ -125,6 +125,8 @@ public class LocalStoreSingleton {
 	        db.insert("UserInfo", null, cv);
 		}
 		
+		cursor.close();
+		
 		getMyLocation();
 		
 		getPrecinctCityInfo();
