@@ -44,6 +44,10 @@ public class PermissionHelper {
 		}
 		OnRequestPermissionListener listener = pendingListener;
 		pendingListener = null;
+		if (grantResults.length == 0) {
+			listener.onPermissionDenied();
+			return;
+		}
 		for (int result : grantResults) {
 			if (result != PackageManager.PERMISSION_GRANTED) {
 				listener.onPermissionDenied();
