@@ -64,9 +64,8 @@ public class BitmapUtils {
         // The bounds pass and sample size above run before the existence check. A missing file
         // falls back to the placeholder drawable, decoded with the same options, and shows a
         // toast, so the context must be able to show a Toast.
-        if (file.exists()) {
-            bitmap = BitmapFactory.decodeFile(filePath, options);
-        } else {
+        bitmap = file.exists() ? BitmapFactory.decodeFile(filePath, options) : null;
+        if (bitmap == null) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.service_load_img, options);
             Toast.makeText(context, "图片损坏或不存在，请移除！", Toast.LENGTH_SHORT).show();
         }
