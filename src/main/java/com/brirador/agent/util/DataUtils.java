@@ -144,9 +144,9 @@ public class DataUtils {
      */
     public static Date getTimesWeekmorning() {
         Calendar cl = Calendar.getInstance();
-        // The six-argument set does not touch MILLISECOND, so the result keeps the current
-        // milliseconds.
+        // The six-argument set does not touch MILLISECOND, so it is cleared separately.
         cl.set(cl.get(Calendar.YEAR), cl.get(Calendar.MONTH), cl.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        cl.set(Calendar.MILLISECOND, 0);
         // Setting DAY_OF_WEEK to MONDAY picks the Monday of the current week, a week that starts
         // on Monday whatever the default locale says.
         cl.setFirstDayOfWeek(Calendar.MONDAY);
@@ -191,6 +191,7 @@ public class DataUtils {
     public static Date getTimesMonthmorning() {
         Calendar cl = Calendar.getInstance();
         cl.set(cl.get(Calendar.YEAR), cl.get(Calendar.MONTH), cl.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        cl.set(Calendar.MILLISECOND, 0);
         cl.set(Calendar.DAY_OF_MONTH, cl.getActualMinimum(Calendar.DAY_OF_MONTH));
         return cl.getTime();
     }
@@ -203,6 +204,7 @@ public class DataUtils {
     public static Date getTimesMonthnight() {
         Calendar cl = Calendar.getInstance();
         cl.set(cl.get(Calendar.YEAR), cl.get(Calendar.MONTH), cl.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        cl.set(Calendar.MILLISECOND, 0);
         // Moves to the last day of the month. Hour 24 then rolls to 00:00 on the 1st of the next
         // month; for example, day 30 of a 30-day month becomes day 1 of the next month.
         cl.set(Calendar.DAY_OF_MONTH, cl.getActualMaximum(Calendar.DAY_OF_MONTH));
@@ -305,6 +307,7 @@ public class DataUtils {
     public static Date getCurrentYearStartTime() {
         Calendar cl = Calendar.getInstance();
         cl.set(cl.get(Calendar.YEAR), 0, 1, 0, 0, 0);
+        cl.set(Calendar.MILLISECOND, 0);
         return cl.getTime();
     }
 
