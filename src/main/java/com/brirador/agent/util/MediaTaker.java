@@ -128,6 +128,9 @@ public class MediaTaker {
                     // a non-file path.
                     resultPath = uri.getPath();
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
                 mOnMediaTakeListener.audioRecordResult(resultPath);
             }
         } else if (requestCode == Constants.VIDEO_RECORD_REQUEST_CODE) {
@@ -136,12 +139,15 @@ public class MediaTaker {
 
                 Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
 
-                if (cursor.moveToNext()) {
+                if (cursor != null && cursor.moveToNext()) {
                     resultPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 } else {
                     // An empty path is still delivered to the listener, but it stops onTakeFinish
                     // below.
                     resultPath = "";
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
 
                 mOnMediaTakeListener.videoRecordResult(resultPath);
