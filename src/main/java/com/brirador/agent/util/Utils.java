@@ -74,7 +74,7 @@ public class Utils {
 
 	/** value rounded half up to scale decimals, as text. */
 	public static String getRound(double value, int scale) {
-		return new BigDecimal(value).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString();
+		return BigDecimal.valueOf(value).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString();
 	}
 
 	/** The file path behind a gallery pick. */
