@@ -118,9 +118,9 @@ public class CreateChartView {
 		lineDataSet1.setDrawValues(false);
 		lineDataSet1.setValueTextSize(10f);
 		lineDataSet1.setValueTextColor(Color.rgb(240, 238, 70));
-		// This line is tied to the left axis, so its values share a scale with any left-axis bars
-		// in the same CombinedChart.
-		lineDataSet1.setAxisDependency(AxisDependency.LEFT);
+		// This line is tied to the right axis, so its values are scaled apart from any left-axis
+		// bars in the same CombinedChart.
+		lineDataSet1.setAxisDependency(AxisDependency.RIGHT);
 
 		ArrayList<LineDataSet> lineDataSets = new ArrayList<LineDataSet>();
 		lineDataSets.add(lineDataSet1);
@@ -460,9 +460,9 @@ public class CreateChartView {
 		for (int c : ColorTemplate.PASTEL_COLORS)
 			colors.add(c);
 		if(colors.size() < xValues.size()){
-			// Each pass adds the same 42 resource colours. The number of passes is the shortfall,
-			// less 2, integer-divided by 42.
-			int size = (yValues.size()-colors.size()-2)/42;
+			// Each pass adds the same 42 resource colours. The number of passes is the shortfall
+			// divided by 42, rounded up.
+			int size = (xValues.size()-colors.size()+41)/42;
 			for (int i = 0; i < size; i++) {
 				colors.add(context.getResources().getColor(R.color.yellow));
 				colors.add(context.getResources().getColor(R.color.gold));
