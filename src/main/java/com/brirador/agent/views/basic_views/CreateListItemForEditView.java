@@ -107,6 +107,7 @@ public class CreateListItemForEditView {
 		}
 		
 		title.setText(viewDetailObject.getTitle());
+		replaceTextWatcher(list_item_detail_edit, null);
 		int itemType = viewDetailObject.itemType;
 		if (itemType == 1) {
 			/**
@@ -114,7 +115,7 @@ public class CreateListItemForEditView {
 			 */
 			list_item_clear.setVisibility(View.GONE);
 			list_item_detail_edit.setVisibility(View.GONE);
-			list_item_detail_edit.addTextChangedListener(null);
+			replaceTextWatcher(list_item_detail_edit, null);
 			list_item_clear.setOnClickListener(null);
         	
         	detailText.setVisibility(View.VISIBLE);
@@ -189,7 +190,7 @@ public class CreateListItemForEditView {
 					}
                 	// SHOW_IMPLICIT marks the request as not made explicitly by the user, so the
                 	// keyboard may decline it.
-                	inputManager.showSoftInput(list_item_last_split, InputMethodManager.SHOW_IMPLICIT); 
+                	inputManager.showSoftInput(list_item_detail_edit, InputMethodManager.SHOW_IMPLICIT); 
 				}
         	});
         	
@@ -215,7 +216,7 @@ public class CreateListItemForEditView {
 							list_item_detail_edit.setSelection(list_item_detail_edit.getText().length());
 							list_item_clear.setVisibility(View.VISIBLE);
 						}
-						inputManager.showSoftInput(list_item_last_split, InputMethodManager.SHOW_IMPLICIT); 
+						inputManager.showSoftInput(list_item_detail_edit, InputMethodManager.SHOW_IMPLICIT); 
 					default:
 						break;
 					}
@@ -227,7 +228,7 @@ public class CreateListItemForEditView {
         	// beforeTextChanged sees the old text and onTextChanged the new, so the clear button
         	// ends up matching the new text. For example, deleting the last character shows the
         	// button and then hides it.
-        	list_item_detail_edit.addTextChangedListener(new TextWatcher() {
+        	replaceTextWatcher(list_item_detail_edit, new TextWatcher() {
 				
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -273,7 +274,7 @@ public class CreateListItemForEditView {
 			 */
 			list_item_clear.setVisibility(View.GONE);
 			list_item_detail_edit.setVisibility(View.GONE);
-			list_item_detail_edit.addTextChangedListener(null);
+			replaceTextWatcher(list_item_detail_edit, null);
 			list_item_clear.setOnClickListener(null);
         	
         	detailText.setVisibility(View.VISIBLE);
@@ -304,7 +305,7 @@ public class CreateListItemForEditView {
 			 */
 			list_item_detail_edit.setVisibility(View.GONE);
 			list_item_clear.setVisibility(View.GONE);
-			list_item_detail_edit.addTextChangedListener(null);
+			replaceTextWatcher(list_item_detail_edit, null);
 			list_item_clear.setOnClickListener(null);
 			LayoutParams textParams = (LayoutParams) detailText.getLayoutParams();
 			// Type 4 starts the detail text below the title as left-aligned multi-line text with
@@ -419,7 +420,7 @@ public class CreateListItemForEditView {
 						list_item_detail_edit.setSelection(list_item_detail_edit.getText().length());
 						list_item_clear.setVisibility(View.VISIBLE);
 					}
-                	inputManager.showSoftInput(list_item_last_split, InputMethodManager.SHOW_IMPLICIT); 
+                	inputManager.showSoftInput(list_item_detail_edit, InputMethodManager.SHOW_IMPLICIT); 
 				}
         	});
         	
@@ -441,7 +442,7 @@ public class CreateListItemForEditView {
 							list_item_detail_edit.setSelection(list_item_detail_edit.getText().length());
 							list_item_clear.setVisibility(View.VISIBLE);
 						}
-						inputManager.showSoftInput(list_item_last_split, InputMethodManager.SHOW_IMPLICIT); 
+						inputManager.showSoftInput(list_item_detail_edit, InputMethodManager.SHOW_IMPLICIT); 
 					default:
 						break;
 					}
@@ -450,7 +451,7 @@ public class CreateListItemForEditView {
 				}
 			});
         	
-        	list_item_detail_edit.addTextChangedListener(new TextWatcher() {
+        	replaceTextWatcher(list_item_detail_edit, new TextWatcher() {
 				
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -523,7 +524,7 @@ public class CreateListItemForEditView {
 						list_item_detail_edit.setSelection(list_item_detail_edit.getText().length());
 						list_item_clear.setVisibility(View.VISIBLE);
 					}
-                	inputManager.showSoftInput(list_item_last_split, InputMethodManager.SHOW_IMPLICIT);
+                	inputManager.showSoftInput(list_item_detail_edit, InputMethodManager.SHOW_IMPLICIT);
 				}
         	});
         	
@@ -545,7 +546,7 @@ public class CreateListItemForEditView {
 							list_item_detail_edit.setSelection(list_item_detail_edit.getText().length());
 							list_item_clear.setVisibility(View.VISIBLE);
 						}
-						inputManager.showSoftInput(list_item_last_split, InputMethodManager.SHOW_IMPLICIT);
+						inputManager.showSoftInput(list_item_detail_edit, InputMethodManager.SHOW_IMPLICIT);
 					default:
 						break;
 					} 
@@ -554,7 +555,7 @@ public class CreateListItemForEditView {
 				}
 			});
         	
-        	list_item_detail_edit.addTextChangedListener(new TextWatcher() {
+        	replaceTextWatcher(list_item_detail_edit, new TextWatcher() {
 				
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -627,7 +628,7 @@ public class CreateListItemForEditView {
 			 */
 			list_item_clear.setVisibility(View.GONE);
 			list_item_detail_edit.setVisibility(View.GONE);
-			list_item_detail_edit.addTextChangedListener(null);
+			replaceTextWatcher(list_item_detail_edit, null);
 			list_item_clear.setOnClickListener(null);
         	
         	detailText.setVisibility(View.VISIBLE);
@@ -658,7 +659,7 @@ public class CreateListItemForEditView {
 			 */
 			list_item_clear.setVisibility(View.GONE);
 			list_item_detail_edit.setVisibility(View.GONE);
-			list_item_detail_edit.addTextChangedListener(null);
+			replaceTextWatcher(list_item_detail_edit, null);
 			list_item_clear.setOnClickListener(null);
         	
         	detailText.setVisibility(View.VISIBLE);
@@ -680,7 +681,7 @@ public class CreateListItemForEditView {
 			 */
 			list_item_detail_edit.setVisibility(View.GONE);
 			list_item_clear.setVisibility(View.GONE);
-			list_item_detail_edit.addTextChangedListener(null);
+			replaceTextWatcher(list_item_detail_edit, null);
 			list_item_clear.setOnClickListener(null);
 			// Same multi-line layout as type 4, without the click handler.
 			LayoutParams textParams = (LayoutParams) detailText.getLayoutParams();
@@ -709,7 +710,7 @@ public class CreateListItemForEditView {
 			 */
 			list_item_clear.setVisibility(View.GONE);
 			list_item_detail_edit.setVisibility(View.GONE);
-			list_item_detail_edit.addTextChangedListener(null);
+			replaceTextWatcher(list_item_detail_edit, null);
 			list_item_clear.setOnClickListener(null);
         	
         	detailText.setVisibility(View.VISIBLE);
@@ -726,8 +727,23 @@ public class CreateListItemForEditView {
 		}
 		
 		
+		if(viewDetailObject.isSelcted){
+			listLay.setBackgroundResource(R.color.drop_down_check_bg);
+		}
+		
 		// Returns the inflated or reused row. A new row is not added to itemViews here.
 		return itemView;
+	}
+	
+	private void replaceTextWatcher(EditText edit, TextWatcher watcher) {
+		Object old = edit.getTag(R.id.list_item_detail_edit);
+		if (old instanceof TextWatcher) {
+			edit.removeTextChangedListener((TextWatcher) old);
+		}
+		edit.setTag(R.id.list_item_detail_edit, watcher);
+		if (watcher != null) {
+			edit.addTextChangedListener(watcher);
+		}
 	}
 
 }
