@@ -205,7 +205,7 @@ public class CreateListItemForEditViewExtend
                         list_item_clear.setVisibility(View.GONE);
                     }
 
-                    inputManager.showSoftInput(list_item_last_split, 1);
+                    inputManager.showSoftInput(list_item_detail_edit, 1);
                 }
             });
 
@@ -235,7 +235,7 @@ public class CreateListItemForEditViewExtend
                             list_item_clear.setVisibility(View.GONE);
                         }
 
-                        inputManager.showSoftInput(list_item_last_split, 1);
+                        inputManager.showSoftInput(list_item_detail_edit, 1);
                     }
                     return false;
                 }
@@ -351,7 +351,7 @@ public class CreateListItemForEditViewExtend
             detailTextView.setText(viewDetailObject.getDetail());
 
             RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) detailTextView.getLayoutParams();//父控件是什么Layout，就用什么LayoutParams！
-            params2.addRule(RelativeLayout.RIGHT_OF, R.id.list_item_title);
+            params2.addRule(RelativeLayout.RIGHT_OF, 0);
             params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);//layout_alignParentRight
             params2.rightMargin = Utils.dp2px(context, 14);//layout_margin
             params2.leftMargin = Utils.dp2px(context, 14);//layout_margin
@@ -453,7 +453,7 @@ public class CreateListItemForEditViewExtend
                         list_item_clear.setVisibility(View.GONE);
                     }
 
-                    inputManager.showSoftInput(list_item_last_split, 1);
+                    inputManager.showSoftInput(list_item_detail_edit, 1);
                 }
             });
 
@@ -483,7 +483,7 @@ public class CreateListItemForEditViewExtend
                             list_item_clear.setVisibility(View.GONE);
                         }
 
-                        inputManager.showSoftInput(list_item_last_split, 1);
+                        inputManager.showSoftInput(list_item_detail_edit, 1);
                     }
                     return false;
                 }
@@ -592,7 +592,7 @@ public class CreateListItemForEditViewExtend
                         list_item_clear.setVisibility(View.GONE);
                     }
 
-                    inputManager.showSoftInput(list_item_last_split, 1);
+                    inputManager.showSoftInput(list_item_detail_edit, 1);
                 }
             });
 
@@ -622,7 +622,7 @@ public class CreateListItemForEditViewExtend
                             list_item_clear.setVisibility(View.GONE);
                         }
 
-                        inputManager.showSoftInput(list_item_last_split, 1);
+                        inputManager.showSoftInput(list_item_detail_edit, 1);
                     }
                     return false;
                 }
@@ -955,7 +955,7 @@ public class CreateListItemForEditViewExtend
                     thisListItem.detailId = "" + CustomerInfo.getCustomerID();
                     thisListItem.itemType = 1;
                     thisListItem.isShowArrow = true;
-                    if (listItems.get(0).getDetailId().length() == 0 || listItems.get(0).getDetailId().equals("0"))
+                    if (thisListItem.getDetailId().length() == 0 || thisListItem.getDetailId().equals("0"))
                     {
                         thisListItem.isSplitLeftMargin = 0;
                     } else
@@ -1611,7 +1611,7 @@ public class CreateListItemForEditViewExtend
             //列表隐藏经纪人处理
             if (isShowBusinessUser && i == 1)
             {
-                listItems.remove(i);
+                //经纪人项只隐藏视图，数据保留，下标与点击位置一致
             } else
             {
                 viewGroup.add(view);
