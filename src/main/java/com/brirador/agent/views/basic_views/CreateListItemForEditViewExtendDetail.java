@@ -230,7 +230,7 @@ public class CreateListItemForEditViewExtendDetail {
 							list_item_clear.setVisibility(View.GONE);
 						}
 						//弹出小键盘  
-						inputManager.showSoftInput(list_item_last_split,InputMethodManager.SHOW_IMPLICIT);
+						inputManager.showSoftInput(list_item_detail_edit,InputMethodManager.SHOW_IMPLICIT);
 					}
 				});
 			 
@@ -256,7 +256,7 @@ public class CreateListItemForEditViewExtendDetail {
 								list_item_clear.setVisibility(View.GONE);
 							}
 							//弹出小键盘  
-							inputManager.showSoftInput(list_item_last_split,InputMethodManager.SHOW_IMPLICIT);
+							inputManager.showSoftInput(list_item_detail_edit,InputMethodManager.SHOW_IMPLICIT);
 						}
 
 						// Returning false lets the EditText handle the touch itself, so focus and
@@ -462,7 +462,7 @@ public class CreateListItemForEditViewExtendDetail {
 							list_item_clear.setVisibility(View.GONE);
 						}
 						//弹出小键盘  
-						inputManager.showSoftInput(list_item_last_split,InputMethodManager.SHOW_IMPLICIT);
+						inputManager.showSoftInput(list_item_detail_edit,InputMethodManager.SHOW_IMPLICIT);
 					}
 				});
 			 
@@ -486,7 +486,7 @@ public class CreateListItemForEditViewExtendDetail {
 								list_item_clear.setVisibility(View.GONE);
 							}
 							//弹出小键盘  
-							inputManager.showSoftInput(list_item_last_split,InputMethodManager.SHOW_IMPLICIT);
+							inputManager.showSoftInput(list_item_detail_edit,InputMethodManager.SHOW_IMPLICIT);
 							
 						}
 						return false;
@@ -573,7 +573,7 @@ public class CreateListItemForEditViewExtendDetail {
 							list_item_clear.setVisibility(View.GONE);
 						}
 						//弹出小键盘  
-						inputManager.showSoftInput(list_item_last_split,InputMethodManager.SHOW_IMPLICIT);
+						inputManager.showSoftInput(list_item_detail_edit,InputMethodManager.SHOW_IMPLICIT);
 					}
 				});
 			 
@@ -598,7 +598,7 @@ public class CreateListItemForEditViewExtendDetail {
 								list_item_clear.setVisibility(View.GONE);
 							}
 							//弹出小键盘  
-							inputManager.showSoftInput(list_item_last_split,InputMethodManager.SHOW_IMPLICIT);
+							inputManager.showSoftInput(list_item_detail_edit,InputMethodManager.SHOW_IMPLICIT);
 						}
 
 						return false;
@@ -892,10 +892,9 @@ public class CreateListItemForEditViewExtendDetail {
 				item.detailId = bSale_CustomerInfoList.getCustomerID()+"";
 				item.itemType = 1;
 				item.isShowArrow = true;
-				// Index 0 is the header row added on the first pass of this loop when the list
-				// started empty. Its id decides whether the name row ends with the full-width
-				// split or the indented one.
-				if(mListItems2.get(0).getDetailId().length() == 0 || mListItems2.get(0).getDetailId().equals("0")){
+				// The customer id of this row decides whether the name row ends with the
+				// full-width split or the indented one.
+				if(item.getDetailId().length() == 0 || item.getDetailId().equals("0")){
 					item.isSplitLeftMargin = 0;
 				}else{
 					item.isSplitLeftMargin = -1;
@@ -1462,15 +1461,15 @@ public class CreateListItemForEditViewExtendDetail {
 	    			//对应经纪人id为"0"时禁止输入占比
 		    		EditText etView =(EditText) view.findViewById(R.id.list_item_detail_edit);
 		    		if( i == 2){
-		    			if(mListItems2.get(1).getDetailId().equals("0")){
+		    			if((bSale_BargainList.getBusinessUserID()+"").equals("0")){
 		    				etView.setEnabled(false);
 		    			}
 		    		}else if( i == 4){
-		    			if(mListItems2.get(3).getDetailId().equals("0")){
+		    			if((bSale_BargainList.getOtherBusinessUserID()+"").equals("0")){
 		    				etView.setEnabled(false);
 		    			}
 		    		}else if( i == 6){
-		    			if(mListItems2.get(5).getDetailId().equals("0")){
+		    			if((bSale_BargainList.getThirdBusinessUserID()+"").equals("0")){
 		    				etView.setEnabled(false);
 		    			}
 		    		}
