@@ -400,6 +400,7 @@ public class ParamTypeSelActivity extends BaseActivity {
                 menuListItems.clear();
             }
         } else if (ParamTypeID2 == -11) {// 自定义的是否
+            menuListItems.clear();
             B_ParamType tmptype;
             tmptype = new B_ParamType();
             tmptype.ParamValue = "1";
@@ -414,6 +415,7 @@ public class ParamTypeSelActivity extends BaseActivity {
             mAdapter.notifyDataSetChanged();
 
         } else if (ParamTypeID2 == -12) {// 自定义的有无
+            menuListItems.clear();
             B_ParamType tmptype;
 
             tmptype = new B_ParamType();
