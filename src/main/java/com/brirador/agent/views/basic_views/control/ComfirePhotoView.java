@@ -197,14 +197,17 @@ public class ComfirePhotoView extends Activity implements View.OnTouchListener {
         takeTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawBitmap != null) {
+                if (drawBitmap != null && !drawBitmap.isRecycled()) {
                     SimpleHUD.showLoadingMessage(ComfirePhotoView.this,
                             "处理中,请稍候...", false, false);
                     final File file = getFile();
                     try {
                         FileOutputStream fos = new FileOutputStream(file);
-                        drawBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                        boolean saved = drawBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                         fos.close();
+                        if (!saved) {
+                            throw new IOException("compress failed");
+                        }
                         // Both bitmaps are unusable after recycle. This is done only because the
                         // activity finishes right after.
                         drawBitmap.recycle();
@@ -212,8 +215,12 @@ public class ComfirePhotoView extends Activity implements View.OnTouchListener {
                         System.gc();
                     } catch (FileNotFoundException e1) {
                         e1.printStackTrace();
+                        SimpleHUD.dismiss();
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        SimpleHUD.dismiss();
+                        return;
                     }
                     // The post runs after this click handler returns, on the thread that created
                     // the handler.
