@@ -93,7 +93,7 @@ public class CornersMenuDialogExtend extends BaseActivity {
                 }
                 menuListItems.get(position).isSelect = true;
                 ConsultantID = consultantList.get(position).ConsultantID;
-                GroupName = "" + consultantList.get(position).GroupName;
+                GroupName = consultantList.get(position).GroupName == null ? "" : consultantList.get(position).GroupName;
                 menuListAdapter.notifyDataSetChanged();
             }
         });
