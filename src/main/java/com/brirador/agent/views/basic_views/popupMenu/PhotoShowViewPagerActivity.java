@@ -212,16 +212,20 @@ public class PhotoShowViewPagerActivity extends BaseActivity implements
 							//设置图片可以缩放
 							imageView.setZoomable(true);
 							imageView.setScaleType(null);
-							// 如果下载成功就设置分享键为可用
+							// 如果下载成功就设置分享键为可用（非当前显示页不更新分享按钮）
 							if (imageLoadResultOk.get(position).booleanValue()
 									&& imageUri.length() > 0) {
-								// 同步状态
-								mTitleBar.setRightBtnVisibleXZ(View.VISIBLE);
-								mTitleBar
-										.setRightBtnBackgroundXZ(R.drawable.top_share_btn_selector);
+								if (position == selectIndex) {
+									// 同步状态
+									mTitleBar.setRightBtnVisibleXZ(View.VISIBLE);
+									mTitleBar
+											.setRightBtnBackgroundXZ(R.drawable.top_share_btn_selector);
+								}
 							} else {
 								// 不显示分享按钮
-								mTitleBar.setRightBtnVisibleXZ(View.GONE);
+								if (position == selectIndex) {
+									mTitleBar.setRightBtnVisibleXZ(View.GONE);
+								}
 								//设置不可缩放
 								imageView.setZoomable(false);
 								imageView.setScaleType(ImageView.ScaleType.CENTER);
