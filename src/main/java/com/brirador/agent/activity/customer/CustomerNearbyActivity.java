@@ -241,7 +241,12 @@ public class CustomerNearbyActivity extends BaseActivity implements GlobalApplic
 
         //数据为空时清空列表
         if (responseData.NWRespCode.equals("-1") && responseData.NWErrMsg.equals("数据为空")) {
+            if (loadMoreFlag) {
+                loadMoreFlag = false;
+                return;
+            }
             listItems.clear();
+            maxRecodeCount = 0;
             customer_list_content_tip_count.setText("0");
             listContentAdapter.notifyDataSetChanged();
             return;

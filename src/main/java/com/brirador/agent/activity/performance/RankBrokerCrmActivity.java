@@ -516,8 +516,11 @@ public class RankBrokerCrmActivity extends BaseActivity implements DropDownMenuP
         // An empty-data reply clears the list and shows the empty label. It returns before the
         // chart and the load-more flag are touched.
         if(result.NWRespCode.equals("-1") && result.NWErrMsg.equals("数据为空")){
+            loadMoreFlag = false;
             xxzListItems.clear();
             judgeListSize();
+            xxzAdapter.notifyDataSetChanged();
+            perf_rank_up_content_bar_chart.clear();
             return;
         }
 

@@ -425,9 +425,8 @@ public class DistributionActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent i) {
         super.onActivityResult(requestCode, resultCode, i);
         Log.d(TAG, "业务范围-选择业务范围-点击后回调-onActivityResult resultCode=" + resultCode + "&requestCode=" + requestCode);
-        // A result code of 0 (cancelled) from any screen also drops the current search text.
+        // A result code of 0 (cancelled) from any screen keeps the current search text.
         if (resultCode == 0) {
-            MySearchContent = "";
             return;
         } else {
             switch (requestCode) {
@@ -520,7 +519,12 @@ public class DistributionActivity extends BaseActivity {
         // An empty-data response clears the list and shows a count of 0, whichever request it
         // answers.
         if (responseData.NWRespCode.equals("-1") && responseData.NWErrMsg.equals("数据为空")) {
+            if (loadMoreFlag) {
+                loadMoreFlag = false;
+                return;
+            }
             listItems.clear();
+            maxRecodeCount = 0;
             customer_list_content_tip_count.setText("0");
             listContentAdapter.notifyDataSetChanged();
             return;

@@ -164,7 +164,12 @@ public class RemindDoActivity extends BaseActivity{
         // The empty-data reply is checked before the task name, so it clears the rows for any
         // request. tempRemindDoList keeps its entries, so taps stay ignored until the next load.
         if(responseData.NWRespCode.equals("-1")&&responseData.NWErrMsg.equals("数据为空")){
+            if(loadMoreFlag){
+                loadMoreFlag=false;
+                return;
+            }
             listItems.clear();
+            maxRecodeCount=0;
             empty_message.setVisibility(View.VISIBLE);
             listContentAdapter.notifyDataSetChanged();
             return;

@@ -236,7 +236,12 @@ public class RemindWorkRemindActivity extends BaseActivity{
         // The empty-data reply is checked before the task name, so it clears the rows for any
         // request, the read mark included. The record list keeps its entries.
         if(responseData.NWRespCode.equals("-1")&&responseData.NWErrMsg.equals("数据为空")){
+            if(loadMoreFlag){
+                loadMoreFlag=false;
+                return;
+            }
             listItems.clear();
+            maxRecodeCount=0;
             empty_message.setVisibility(View.VISIBLE);
             listContentAdapter.notifyDataSetChanged();
             return;

@@ -358,7 +358,12 @@ public class MyStaffCareActivity extends BaseActivity implements DropDownMenuPop
 		// The server reports "no rows" with code "-1" and this message. That clears any rows
 		// already shown.
 		if (responseData.NWRespCode.equals("-1") && responseData.NWErrMsg.equals("数据为空")) {
+			if (loadMoreFlag) {
+				loadMoreFlag = false;
+				return;
+			}
 			listItems.clear();
+			maxRecodeCount = 0;
 			empty_message.setVisibility(View.VISIBLE);
 			listContentAdapter.notifyDataSetChanged();
 			return;
