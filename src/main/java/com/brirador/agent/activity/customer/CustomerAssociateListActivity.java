@@ -138,7 +138,7 @@ public class CustomerAssociateListActivity extends BaseActivity {
             	item.title = ((B_CustomerAssociate)records.get(i)).CustomerName;
             	item.titleIcon = R.mipmap.customer_icon_list_modify;
             	item.titleRight = "";
-            	item.detailLeft = ((B_CustomerAssociate)records.get(i)).CustomerMobile + "";
+            	item.detailLeft = ((B_CustomerAssociate)records.get(i)).CustomerMobile == null ? "" : ((B_CustomerAssociate)records.get(i)).CustomerMobile;
             	item.detailRight = ((B_CustomerAssociate)records.get(i)).Relation;
             	
             	listItems.add(item);

@@ -269,7 +269,7 @@ public class CustomerNearbyActivity extends BaseActivity implements GlobalApplic
                 listTypePersonObject.title = b_CustomerNearbyList.get(i).ClueName;
                 listTypePersonObject.titleIcon = R.mipmap.customer_icon_list_modify;
                 listTypePersonObject.titleRight = b_CustomerNearbyList.get(i).NowLivingPrecinctDescript;
-                listTypePersonObject.detailLeft = b_CustomerNearbyList.get(i).MobilePhone + "";
+                listTypePersonObject.detailLeft = b_CustomerNearbyList.get(i).MobilePhone == null ? "" : b_CustomerNearbyList.get(i).MobilePhone;
                 // Rounded half-up to 2 decimals, so 3.14159 shows as "3.14 Km". doubleValue drops
                 // trailing zeros, so 2.50 shows as "2.5 Km".
                 listTypePersonObject.detailRight = new BigDecimal(b_CustomerNearbyList.get(i).Distance).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + " Km";
