@@ -319,9 +319,13 @@ public class CustomerAnalysisActivity extends BaseActivity implements DropDownMe
     public void onHttpSuccess(BaseResponseData responseData, String url) {
         super.onHttpSuccess(responseData, url);
         Log.d(TAG, "responseData="+responseData);
-        // An empty-data reply returns before either chart is touched, so each chart keeps what it
-        // last showed, unlike the associate list, which clears.
+        // An empty-data reply clears the chart it was asked for, then returns.
         if(responseData.NWRespCode.equals("-1") && responseData.NWErrMsg.equals("数据为空")){
+        	if (url.contains("12055")) {
+        		crm_analysis_up_pie_chart.clear();
+        	} else if (url.contains("12056")) {
+        		crm_analysis_down_bar_chart.clear();
+        	}
         	return;
         }
         if (url.contains("12055")) {
