@@ -679,6 +679,10 @@ public class SaleContractDetailActivity
                 //是共同购买方式的时候  显示
                 if (contractDetail.getBargainTypeName().contains("共同")){
                     moreTypeViewGroup.get(20).setVisibility(View.VISIBLE);
+                    moreTypeViewGroup.get(21).setVisibility(View.GONE);
+                    moreTypeViewGroup.get(22).setVisibility(View.GONE);
+                    moreTypeViewGroup.get(23).setVisibility(View.GONE);
+                    moreTypeViewGroup.get(24).setVisibility(View.GONE);
                     if (contractDetail.OtherContractUserName.length() > 0){
                         moreTypeViewGroup.get(21).setVisibility(View.VISIBLE);
                         moreTypeViewGroup.get(22).setVisibility(View.VISIBLE);
