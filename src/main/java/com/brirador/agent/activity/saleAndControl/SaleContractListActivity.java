@@ -339,26 +339,26 @@ public class SaleContractListActivity extends BaseActivity{
 
         // Selected option ids are joined with commas, for example "3,5". An empty string means no
         // status filter.
-        String ApproveStatus = "";
+        String BusinessStatus = "";
         List<ListTitleBtn45dpObject> tempList1 = mRightList.get(1).tempRightList;
         for (int i=0;i< tempList1.size();i++){
             if (tempList1.get(i).isSelect){
-                if (ApproveStatus.length()==0){
-                    ApproveStatus = ""+ tempList1.get(i).thisPosition;
+                if (BusinessStatus.length()==0){
+                    BusinessStatus = ""+ tempList1.get(i).thisPosition;
                 }else {
-                    ApproveStatus = ApproveStatus +","+ tempList1.get(i).thisPosition;
+                    BusinessStatus = BusinessStatus +","+ tempList1.get(i).thisPosition;
                 }
             }
         }
 
-        String BusinessStatus = "";
+        String ApproveStatus = "";
         List<ListTitleBtn45dpObject> tempList0 = mRightList.get(0).tempRightList;
         for (int i=0;i< tempList0.size();i++){
             if (tempList0.get(i).isSelect){
-                if (BusinessStatus.length()==0){
-                    BusinessStatus = ""+tempList0.get(i).thisPosition;
+                if (ApproveStatus.length()==0){
+                    ApproveStatus = ""+tempList0.get(i).thisPosition;
                 }else {
-                    BusinessStatus = BusinessStatus +","+tempList0.get(i).thisPosition;
+                    ApproveStatus = ApproveStatus +","+tempList0.get(i).thisPosition;
                 }
             }
         }
@@ -410,7 +410,7 @@ public class SaleContractListActivity extends BaseActivity{
         BSaleContract bSaleContract = new BSaleContract();
         baseRequestBean.t = bSaleContract;
         // The argument order must match getReqData's parameters.
-        baseRequestBean.Data = bSaleContract.getReqData(PrecinctID, SearchContent, ApproveStatus, BusinessStatus, "0",BeginVisitedDate, EndVisitedDate,sourceType, PageSize, PageIndex1);
+        baseRequestBean.Data = bSaleContract.getReqData(PrecinctID, SearchContent, BusinessStatus, ApproveStatus, "0",BeginVisitedDate, EndVisitedDate,sourceType, PageSize, PageIndex1);
         mHttpTask.doRequest(baseRequestBean);
     }
 

@@ -265,13 +265,13 @@ public class SaleSubscriptionListActivity extends BaseActivity {
         }
         // Column 1 feeds subscriptionCondition and column 0 feeds statusCondition. The order of
         // filterItems in initData has to match these indexes.
-        List<ListTitleBtn45dpObject> approvalStateRightList = mRightList.get(1).tempRightList;
+        List<ListTitleBtn45dpObject> subscriptionStateRightList = mRightList.get(1).tempRightList;
         String subscriptionCondition="";
-        for (int i = 0; i < approvalStateRightList.size(); i++) {
-            if (approvalStateRightList.get(i).isSelect) {
+        for (int i = 0; i < subscriptionStateRightList.size(); i++) {
+            if (subscriptionStateRightList.get(i).isSelect) {
                 // Builds a comma-joined list of the selected rows' thisPosition values. Example:
                 // rows 1 and 3 selected gives "1,3". No selection gives "".
-                subscriptionCondition+=subscriptionCondition.length()==0?""+ approvalStateRightList.get(i).thisPosition:","+ approvalStateRightList.get(i).thisPosition;
+                subscriptionCondition+=subscriptionCondition.length()==0?""+ subscriptionStateRightList.get(i).thisPosition:","+ subscriptionStateRightList.get(i).thisPosition;
             }
         }
 
