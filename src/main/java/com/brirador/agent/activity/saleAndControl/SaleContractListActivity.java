@@ -532,8 +532,7 @@ public class SaleContractListActivity extends BaseActivity{
                 listItems.clear();
                 listContentAdapter.notifyDataSetChanged();
 			} else if (requestCode == 1100){
-			    MySearchContent = "";
-                MySearchContent = MySearchContent + data.getStringExtra("MySearchContent");
+                MySearchContent = "" + data.getStringExtra("MySearchContent");
                 runRunnable(true);
 			}
 		}
