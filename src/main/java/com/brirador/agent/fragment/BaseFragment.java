@@ -1,5 +1,6 @@
 package com.brirador.agent.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -194,7 +195,7 @@ public class BaseFragment extends Fragment implements HttpTask.HttpTaskImplement
 		BaseFragment fragment = this;
 		// 0 is Activity.RESULT_CANCELED. Returning here avoids reading data, which may be null on
 		// cancel.
-		if (resultCode == 0) {
+		if (resultCode == Activity.RESULT_CANCELED) {
 			return;
 		}
 		if (requestCode == 1000) {

@@ -262,7 +262,7 @@ public class CustomerAddActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode 0 is RESULT_CANCELED. Both markers are cleared so a later result is not
         // applied to a stale field.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             // 如果未选择就返回了，直接不执行
             sexClickPosition = -1;
             clickPostion = -1;

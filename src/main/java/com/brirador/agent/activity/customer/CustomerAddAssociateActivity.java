@@ -135,7 +135,7 @@ public class CustomerAddAssociateActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A cancelled pick keeps the previous relationship unchanged.
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			// 如果未选择就返回了，直接不执行
 			return;
 		}

@@ -381,7 +381,7 @@ public class CustomerAnalysisActivity extends BaseActivity implements DropDownMe
         Log.d(TAG, "业务范围-选择业务范围-点击后回调-onActivityResult resultCode=" + resultCode);
         // Result 0 is RESULT_CANCELED: the menu closed without a choice, so the type and title
         // stay as they were.
-        if (resultCode == 0) { return;}
+        if (resultCode == RESULT_CANCELED) { return;}
         if (requestCode == 1000) {
             int clickPostion = data.getIntExtra("clickPostion", -1);
             Log.d(TAG, "业务范围-选择业务范围-点击后回调-clickPostion="+clickPostion);

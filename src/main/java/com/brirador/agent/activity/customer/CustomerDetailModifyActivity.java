@@ -547,7 +547,7 @@ public class CustomerDetailModifyActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         // A resultCode of 0 is Activity.RESULT_CANCELED. data is not read on this path, so a child
         // that returns no intent ends here without touching any row.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             sexClickPosition = -1;
             firstClickPosition = -1;
             // Cancelling always clears the sex and first-list markers. A cancelled house pick

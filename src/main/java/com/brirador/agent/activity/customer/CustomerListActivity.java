@@ -900,7 +900,7 @@ public class CustomerListActivity extends BaseActivity {
 				+ resultCode);
 		// 无数据回调-直接返回
 		// The search text stays, so later pages match the rows shown.
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			return;
 		}
 		switch (requestCode) {

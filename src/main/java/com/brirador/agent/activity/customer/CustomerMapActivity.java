@@ -456,7 +456,7 @@ public class CustomerMapActivity extends BaseActivity implements GlobalApplicati
 		int clickPostion = -1;
 
 		// 通过 肯定按钮 监听返回的按钮后，进行数据解析
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			return;
 		} else {
 			if (requestCode == 1000) {// 业务范围-点击后回调

@@ -517,7 +517,7 @@ public class CustomerMyFollowUpActivity extends BaseActivity {
         Log.d(TAG, "业务范围-选择业务范围-点击后回调-onActivityResult resultCode=" + resultCode);
 
         // A result code of 0 keeps the search text, so later pages match the rows shown.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
         } else if (requestCode == 1000) {
             int clickPostion = data.getIntExtra("clickPostion", -1);
             Log.d(TAG, "业务范围-选择业务范围-点击后回调-clickPostion=" + clickPostion);

@@ -477,7 +477,7 @@ public class NewAndOldCrmReportPrecinctDetailActivity extends BaseActivity imple
 
         // 0 is Activity.RESULT_CANCELED. Returning here avoids reading extras from a dialog that
         // was closed without a choice.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         // 1000 is the request code used when CornersMenuDialog is started from the title bar

@@ -297,7 +297,7 @@ public class RankActivity extends BaseActivity
 
         // 0 is Activity.RESULT_CANCELED. data is only read after this check, so a dialog closed
         // without a choice leaves BusinessID and the title unchanged.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             //返回后什么都不能操作，防止闪退
             return;
         }

@@ -226,7 +226,7 @@ public class RankSaleActivity extends BaseActivity implements DropDownMenuPop.Dr
         Log.d(TAG, "业务范围-选择业务范围-点击后回调-onActivityResult resultCode=" + resultCode);
         // A result code of 0 means the menu was closed without a choice. The data is not read
         // then.
-        if(resultCode == 0){
+        if(resultCode == RESULT_CANCELED){
             return;
         }
         if (requestCode == 1000) {

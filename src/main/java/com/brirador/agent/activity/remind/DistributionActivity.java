@@ -426,7 +426,7 @@ public class DistributionActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, i);
         Log.d(TAG, "业务范围-选择业务范围-点击后回调-onActivityResult resultCode=" + resultCode + "&requestCode=" + requestCode);
         // A result code of 0 (cancelled) from any screen keeps the current search text.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         } else {
             switch (requestCode) {

@@ -727,7 +727,7 @@ public abstract class SaleAddAndModifyBaseActivity extends BaseActivity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 0 || data == null) {
+		if (resultCode == RESULT_CANCELED || data == null) {
 			return;// 外部中断
 		}
 		switch (requestCode) {

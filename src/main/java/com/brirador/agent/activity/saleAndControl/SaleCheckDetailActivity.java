@@ -291,7 +291,7 @@ public class SaleCheckDetailActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A result code of 0 means the selector was cancelled. Returning here leaves every chosen
 		// value unchanged and avoids reading extras from an intent that may be null.
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			return;
 		}
 		if (requestCode == 1000) {

@@ -449,7 +449,7 @@ public class SaleContractDetailActivity
         Log.d(TAG,"房间详情-点击后回调-onActivityResult resultCode="+resultCode);
         // A result code of 0 (cancelled) means nothing was chosen. Returning here also avoids
         // reading extras from a possibly null data intent.
-        if (resultCode == 0)return;
+        if (resultCode == RESULT_CANCELED)return;
 
         //右上角菜单的选择结果
         if (requestCode == 1000) {

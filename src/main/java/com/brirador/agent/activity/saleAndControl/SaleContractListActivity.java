@@ -509,7 +509,7 @@ public class SaleContractListActivity extends BaseActivity{
 		Log.d(TAG,"业务范围-选择业务范围-点击后回调-onActivityResult resultCode=" + resultCode);
 		// A cancelled result may carry no data, so only the else branch reads it. The search text
 		// stays, so later pages match the rows shown.
-		if (resultCode == 0){
+		if (resultCode == RESULT_CANCELED){
             //0为后退按钮
 		} else {
 			if (requestCode == 1000) {

@@ -685,7 +685,7 @@ public class SaleFromAddAndModifyActivity extends BaseActivity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			return;// 外部中断
 		}
 		switch (requestCode) {

@@ -326,7 +326,7 @@ public class SaleFromDetailActivity extends BaseActivity implements CreateListIt
         Log.d(TAG, "房间详情-点击后回调-onActivityResult resultCode=" + resultCode);
         // A result code of 0 (RESULT_CANCELED) means the menu was closed without a choice. Past
         // this point, data and paymentDetail are assumed non-null.
-        if (resultCode == 0)
+        if (resultCode == RESULT_CANCELED)
         {
             return;
         }

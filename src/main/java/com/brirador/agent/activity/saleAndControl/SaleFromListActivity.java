@@ -531,7 +531,7 @@ public class SaleFromListActivity extends BaseActivity
 
         // A result code of 0 is a cancel from either screen: the keyword stays, nothing is
         // reloaded, and data is never read.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
         } else if (requestCode == 1000) {
 
             int clickPostion = data.getIntExtra("clickPostion", -1);

@@ -337,7 +337,7 @@ public class SaleHouseAnalysisDetailActivity extends BaseActivity implements Dro
 
         Log.d(TAG, "业务范围-选择业务范围-点击后回调-onActivityResult resultCode=" + resultCode);
         // 0 is Activity.RESULT_CANCELED. A cancelled dialog changes nothing.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
 

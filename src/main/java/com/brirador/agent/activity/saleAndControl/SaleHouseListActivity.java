@@ -164,7 +164,7 @@ public class SaleHouseListActivity extends BaseActivity {
         String taskStr = "";
         Log.d(TAG, "选择项目界面-点击后回调-onActivityResult resultCode=" + resultCode);
         // 0 is RESULT_CANCELED: the picker closed without a choice.
-        if (resultCode == 0) { // 未选择项目
+        if (resultCode == RESULT_CANCELED) { // 未选择项目
             return;
         }
 

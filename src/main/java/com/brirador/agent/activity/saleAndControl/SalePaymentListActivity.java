@@ -433,7 +433,7 @@ public class SalePaymentListActivity extends BaseActivity {
         super.onActivityResult(requestCode,resultCode,data);
         Log.d(TAG, "业务范围-选择业务范围-点击后回调-onActivityResult resultCode="+resultCode);
         // Result code 0 (back pressed) keeps the search text; nothing is reloaded.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             //表明刚刚按下了返回
         } else {
             switch(requestCode) {

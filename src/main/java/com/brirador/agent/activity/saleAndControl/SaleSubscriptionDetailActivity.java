@@ -363,7 +363,7 @@ public class SaleSubscriptionDetailActivity extends BaseActivity implements Crea
 		Log.d(TAG, "房间详情-点击后回调-onActivityResult resultCode=" + resultCode);
 		// A resultCode of 0 means the menu was dismissed without a choice. Returning here also
 		// avoids reading extras from a null data intent.
-		if(resultCode == 0){
+		if(resultCode == RESULT_CANCELED){
 			return;
 		}
 		

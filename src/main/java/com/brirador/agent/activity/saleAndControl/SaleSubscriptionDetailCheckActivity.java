@@ -166,7 +166,7 @@ public class SaleSubscriptionDetailCheckActivity extends BaseActivity {
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 0)
+        if (resultCode == RESULT_CANCELED)
             return;
 
         // A result code of 0 is a cancelled pick, which returns before reading data, so data is

@@ -422,7 +422,7 @@ public class SaleSubscriptionListActivity extends BaseActivity {
         Log.d(TAG, "业务范围-选择业务范围-点击后回调-onActivityResult resultCode=" + resultCode);
         // Result code 0 (RESULT_CANCELED) keeps the search text and returns before the switch,
         // because data may be absent then.
-        if (resultCode == 0){
+        if (resultCode == RESULT_CANCELED){
             return;
         }
         switch (requestCode) {

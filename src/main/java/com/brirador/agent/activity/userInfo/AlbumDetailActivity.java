@@ -204,7 +204,7 @@ public class AlbumDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d("AlbumDetailActivity", "业务范围-选择业务范围-点击后回调-onActivityResult resultCode=" + resultCode);
         //取消了
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             // Resetting on cancel (0 is RESULT_CANCELED) means a later 910 result only uploads
             // after a new capture has set the path again.
             IMAGE_CAPTURE_PATH = "";

@@ -342,7 +342,7 @@ public class MortgageCalculatorActivity extends BaseActivity implements ListTitl
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 0 is RESULT_CANCELED, which keeps the current values.
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			return;
 		}
 		if (requestCode == 1000) {

@@ -300,7 +300,7 @@ public class MyStaffCareActivity extends BaseActivity implements DropDownMenuPop
     	super.onActivityResult(requestCode, resultCode, data);
     	Log.d(TAG, "业务范围-选择业务范围-点击后回调-onActivityResult resultCode" + "=" + resultCode);
     	// 0 is RESULT_CANCELED, which returns before data, possibly null, is read.
-    	if (resultCode == 0)
+    	if (resultCode == RESULT_CANCELED)
     	{
     		return;
     	}

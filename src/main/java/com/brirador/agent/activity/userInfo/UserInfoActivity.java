@@ -435,7 +435,7 @@ public class UserInfoActivity extends BaseActivity implements ListTitleEditText4
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result code 0 is RESULT_CANCELED: the pending markers are cleared and no row is changed.
-		if (resultCode == 0) {// 取消时只重置选择状态
+		if (resultCode == RESULT_CANCELED) {// 取消时只重置选择状态
 			isBloodClick = -1;
 			isEduLevelClick = -1;
 			return;

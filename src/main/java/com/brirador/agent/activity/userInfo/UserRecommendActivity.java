@@ -130,7 +130,7 @@ public class UserRecommendActivity extends BaseActivity
 	{
 		super.onActivityResult(requestCode, resultCode, intent);
 		// 0 is Activity.RESULT_CANCELED; a cancelled pick keeps the previous selection.
-		if (resultCode == 0)
+		if (resultCode == RESULT_CANCELED)
 		{
 			return;
 		}
