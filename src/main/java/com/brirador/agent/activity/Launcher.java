@@ -56,9 +56,12 @@ public class Launcher extends BaseActivity {
         });
 
         PushManager.getInstance().initialize(this.getApplicationContext());
-        // The client id is read right after initialize and stored as returned.
+        // The client id is read right after initialize. It may not be there yet; PushReceiver then
+        // stores it when it arrives, and an empty one does not replace the id stored before.
         String clientid = PushManager.getInstance().getClientid(this.getApplicationContext());
-        LocalStoreSingleton.getInstance().storePushClientID(clientid);
+        if (clientid != null && clientid.length() > 0) {
+            LocalStoreSingleton.getInstance().storePushClientID(clientid);
+        }
 
         if (LocalStoreSingleton.getInstance().isLogin()) {
             BaseRequestBean best = new BaseRequestBean();

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.brirador.agent.application.BriradorNotify;
+import com.brirador.agent.helper.LocalStoreSingleton;
 
 /**
  * 个推
@@ -46,6 +47,7 @@ public class PushReceiver extends BroadcastReceiver {
 				case 10002 :// cid
 					String cid = bundle.getString("clientid");
 					Log.d(TAG, cid);
+					LocalStoreSingleton.getInstance().storePushClientID(cid);
 					break;
 				case 10006 :
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.brirador.agent.AppTestCase;
+import com.brirador.agent.helper.LocalStoreSingleton;
 
 import org.junit.Test;
 
@@ -40,7 +41,8 @@ public class PushTest extends AppTestCase {
 
     @Test
     public void onlyPayloadBroadcastsNotifyAndShortPayloadsShowWhole() {
-        push(10002, null);                       // the client id
+        push(10002, null);                       // the client id, stored for the requests that send it
+        assertEquals("0123456789abcdef0123456789abcdef", LocalStoreSingleton.getInstance().getPushClientID());
         push(10006, null);
         app.sendBroadcast(new Intent(PUSH_ACTION).setPackage(app.getPackageName())); // no extras at all
         push(10001, null);                       // a pass-through without its bytes
