@@ -38,8 +38,8 @@ public class HttpTask {
     }
 
     /**
-     * Leaves context and the callback null. Toasts are then skipped, and any async callback throws
-     * inside its catch.
+     * Leaves context and the callback null. Toasts are then skipped, onSuccess and onFailure throw
+     * inside their catch, and onFinish has no callback to call.
      */
     public HttpTask() {
 
@@ -184,7 +184,9 @@ public class HttpTask {
                     super.onFinish();
                     // Fires after onSuccess or onFailure, including the paths that gave no other
                     // callback, so UI cleanup belongs in onHttpFinish.
-                    httpTaskImplements.onHttpFinish();
+                    if (httpTaskImplements != null) {
+                        httpTaskImplements.onHttpFinish();
+                    }
                     Log.d(TAG, "onFinish 4================================");
                 }
 

@@ -144,6 +144,19 @@ public class HttpTaskTest {
     }
 
     @Test
+    public void aTaskMadeWithoutACallbackFinishesItsRequestQuietly() {
+        reply = "{\"Response\":{\"Head\":{},\"Data\":{\"NWRespCode\":\"0000\",\"NWErrMsg\":\"\",\"RecordCount\":0,\"Record\":[]}}}";
+        BaseRequestBean<BBase> request = new BaseRequestBean<>();
+        request.t = new B_RemindBanner();
+        request.Data = new HashMap<>();
+        new HttpTask().doRequest(request);
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));  // the finish must not throw here
+        }
+    }
+
+    @Test
     public void theLoginStateReplyIsDroppedAndRankRepliesCarryTheRequestedType() {
         B_LoginStateUpload state = new B_LoginStateUpload();
         send(state, state.getReqData("2"), "{\"NWRespCode\":\"0000\",\"NWErrMsg\":\"\",\"RecordCount\":0,\"Record\":[]}");
