@@ -25,8 +25,7 @@ public class Constants {
     public final static int VIDEO_RECORD_REQUEST_CODE = 930;
 
     /**
-     * API codes are strings, so compare them with equals rather than ==. Two names may share the
-     * same value, so a value alone does not identify which constant was used.
+     * API codes are strings, so compare them with equals rather than ==.
      */
     public final static String API_1_login = "1";//登录
     public final static String API_6_ProjectList = "6";//小区列表
@@ -36,7 +35,7 @@ public class Constants {
     public final static String API_12_RoomDetail = "12";//房源详情
     public final static String API_4007_Precinct = "4007";//小区列表
     public final static String API_14_GetParams = "14";
-    public final static String API_12022_RemindList = "12006";//提醒列表
+    public final static String API_12022_RemindList = "12022";//提醒列表
 
     public final static String API_12001_CustomerFollowList = "12001";
     public final static String API_12002_FollowAdd = "12002";
