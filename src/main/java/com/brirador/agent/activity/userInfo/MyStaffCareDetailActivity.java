@@ -162,11 +162,11 @@ public class MyStaffCareDetailActivity extends BaseActivity {
 		detail_content_user_image.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
-				// The bitmap is loaded synchronously on the click thread. It is handed to
-				// PhotoShowViewActivity through a static setter before startActivity, so it is in
-				// place before the viewer is launched.
-				PhotoShowViewActivity.setPaperBitmap(mImageLoader.loadImageSync(HeadPicUrl));
+				// The viewer loads the URL itself, off the main thread, so it is handed to
+				// PhotoShowViewActivity through a static setter before startActivity.
+				PhotoShowViewActivity.setPaperSource(HeadPicUrl);
 				Intent intent = new Intent(MyStaffCareDetailActivity.this, PhotoShowViewActivity.class);
+				intent.putExtra("isURL", true);
 				startActivity(intent);
 			}
 		});
