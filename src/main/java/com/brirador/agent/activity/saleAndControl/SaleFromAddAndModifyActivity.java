@@ -567,13 +567,13 @@ public class SaleFromAddAndModifyActivity extends BaseActivity
 		} else if(appCode.equals("12099")){
 			// 新增认筹基础数据
 			BSale bBillDetail = (BSale) responseData.record;
-			// A null record still yields a usable form: the name comes from the intent and the
+			// A null record still yields a usable form: the house comes from the intent and the
 			// project from LocalStoreSingleton.
 			if(bBillDetail == null){
 				bBillDetail = new BSale();
 				bBillDetail.HouseName = HouseName;
 				bBillDetail.PrecinctID = LocalStoreSingleton.getInstance().PrecinctID;
-				HouseID = LocalStoreSingleton.getInstance().PrecinctID;
+				bBillDetail.HouseID = HouseID;
 			}
 			sale_contract_add_name.setText(bBillDetail.HouseName);// 房源名称
 			sale_contract_add_type.setText(bBillDetail.HouseStatusName);// 房源状态
