@@ -58,11 +58,15 @@ public class CreateListItemForEditView {
 		}else{
 			// With showNewView false, the row at position in itemViews is reused rather than
 			// inflated, so position must be a valid index. Everything set on a reused row stays
-			// from earlier calls unless a branch below sets it again: listeners, visibility,
-			// padding and layout rules.
+			// from earlier calls unless a branch below sets it again: listeners, visibility and
+			// layout rules. Its height and left padding start again from the layout's.
 			itemView = itemViews.get(position);
 		}
 		LinearLayout listLay = (LinearLayout) itemView.findViewById(R.id.list_item_lay);
+		if(!showNewView){
+			listLay.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
+			listLay.setPadding(Utils.dp2px(context, 14), 0, 0, 0);
+		}
 		TextView title = (TextView) itemView.findViewById(R.id.list_item_title);
 		TextView detailText = (TextView) itemView.findViewById(R.id.list_item_detail_text);
 		// Click handlers look up these ids in every entry of itemViews when they run, so every
