@@ -27,6 +27,7 @@ import com.brirador.agent.helper.BaseRequestBean;
 import com.brirador.agent.helper.BaseResponseData;
 import com.brirador.agent.helper.HttpTask;
 import com.brirador.agent.helper.LocalStoreSingleton;
+import com.brirador.agent.helper.PermissionHelper;
 import com.brirador.agent.views.basic_views.HomeTitleBar;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -92,6 +93,12 @@ public class BaseActivity extends Activity implements HttpTask.HttpTaskImplement
     public void onBackPressed() {
         super.onBackPressed();
         this.finish();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.brirador.agent.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.widget.Toast;
 import com.brirador.agent.R;
 import com.brirador.agent.activity.customer.CustomerDetailActivity;
 import com.brirador.agent.domain.ListTypePersonObject;
+import com.brirador.agent.helper.PermissionHelper;
 import com.brirador.agent.util.VoicePlayClickListener;
 import com.brirador.agent.views.basic_views.popupMenu.PhotoShowViewActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -254,7 +256,7 @@ public class CustomerMyFollowUpAdapter extends BaseMyParentAdapter {
                                     Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_CALL);
                                     intent.setData(Uri.parse("tel:" + phoneNum));
-                                    context.startActivity(intent);
+                                    PermissionHelper.startCall((Activity) context, intent);
                                 }
                             }
 

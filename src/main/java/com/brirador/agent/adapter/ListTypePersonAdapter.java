@@ -1,5 +1,6 @@
 package com.brirador.agent.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.brirador.agent.R;
 import com.brirador.agent.activity.customer.CustomerCrmFollowUpActivity;
 import com.brirador.agent.domain.ListTypePersonObject;
+import com.brirador.agent.helper.PermissionHelper;
 import com.brirador.agent.util.Utils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -264,7 +266,7 @@ public class ListTypePersonAdapter extends BaseMyParentAdapter {
                             Intent intent=new Intent();
                             intent.setAction("android.intent.action.CALL");
                             intent.setData(Uri.parse("tel:"+phoneNum));
-                            context.startActivity(intent);
+                            PermissionHelper.startCall((Activity) context, intent);
                         }
                         @Override
                         public void cancel() {
@@ -317,7 +319,7 @@ public class ListTypePersonAdapter extends BaseMyParentAdapter {
                             Intent intent=new Intent();
                             intent.setAction("android.intent.action.CALL");
                             intent.setData(Uri.parse("tel:"+phoneNum));
-                            context.startActivity(intent);
+                            PermissionHelper.startCall((Activity) context, intent);
                         }
                         @Override
                         public void cancel() {
@@ -348,7 +350,7 @@ public class ListTypePersonAdapter extends BaseMyParentAdapter {
                                 Intent intent=new Intent();
                                 intent.setAction("android.intent.action.CALL");
                                 intent.setData(Uri.parse("tel:"+phoneNum));
-                                context.startActivity(intent);
+                                PermissionHelper.startCall((Activity) context, intent);
                         }
                         @Override
                         public void cancel() {

@@ -1,5 +1,6 @@
 package com.brirador.agent.helper;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +57,21 @@ public class PermissionHelper {
 			}
 		}
 		listener.onPermissionGranted();
+	}
+
+	/** Starts a call (ACTION_CALL), asking for CALL_PHONE first where it is not granted. */
+	public static void startCall(final Activity activity, final Intent call) {
+		requestPermission(activity, new String[]{Manifest.permission.CALL_PHONE}, new OnRequestPermissionListener() {
+			@Override
+			public void onPermissionGranted() {
+				activity.startActivity(call);
+			}
+
+			@Override
+			public void onPermissionDenied() {
+				Toast.makeText(activity, "没有拨打电话权限", Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	/** Says why the permissions are needed and offers the app's settings page. */

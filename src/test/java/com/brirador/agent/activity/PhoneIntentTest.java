@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.ContactsContract;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.brirador.agent.activity.userInfo.MyStaffCareDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 public class PhoneIntentTest extends AppTestCase {
 
@@ -47,6 +50,19 @@ public class PhoneIntentTest extends AppTestCase {
 
         // the birthday care page (客户生日提醒 row) texts the customer
         MyStaffCareDetailActivity care = start(MyStaffCareDetailActivity.class, careIntent("13900000002"));
+        // a call without CALL_PHONE granted waits for the permission the app asks for
+        shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(care).clearNextStartedActivities();
+        click(care, R.id.detail_content_user_btn_send_phone);
+        answerDialog("将要拨打：13900000002", DialogInterface.BUTTON_NEGATIVE);
+        settle();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(care).getNextStartedActivity().getAction());
+        PermissionsRequest asked = shadowOf(care).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        care.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("tel:13900000002", shadowOf(care).getNextStartedActivity().getDataString());
+
         click(care, R.id.detail_content_user_btn_send_msg);
         Intent chooser = shadowOf(care).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -28,6 +28,7 @@ import com.brirador.agent.domain.ListTitleEditText45dpObject;
 import com.brirador.agent.helper.BaseRequestBean;
 import com.brirador.agent.helper.BaseResponseData;
 import com.brirador.agent.helper.HttpTask;
+import com.brirador.agent.helper.PermissionHelper;
 import com.brirador.agent.util.DataUtils;
 import com.brirador.agent.util.Utils;
 import com.brirador.agent.views.basic_views.FullSizeListView;
@@ -280,7 +281,7 @@ public class CustomerDetailActivity extends BaseActivity {
 					// needs the CALL_PHONE permission. It runs only after the user confirms the
 					// dialog.
 					Intent data = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
-					startActivity(data);
+					PermissionHelper.startCall(CustomerDetailActivity.this, data);
 				}
 			});
         });

@@ -21,6 +21,7 @@ import com.brirador.agent.domain.ListTypePersonObject;
 import com.brirador.agent.helper.BaseRequestBean;
 import com.brirador.agent.helper.BaseResponseData;
 import com.brirador.agent.helper.LocalStoreSingleton;
+import com.brirador.agent.helper.PermissionHelper;
 import com.brirador.agent.util.DataUtils;
 import com.brirador.agent.views.basic_views.FullSizeListView;
 import com.brirador.agent.views.basic_views.HomeTitleBar;
@@ -379,7 +380,7 @@ public class MySignReportDetailActivity extends BaseActivity implements DropDown
                                 phoneintent.setAction(Intent.ACTION_CALL);
                                 Uri data = Uri.parse("tel:" + phoneNum);
                                 phoneintent.setData(data);
-                                startActivity(phoneintent);
+                                PermissionHelper.startCall(MySignReportDetailActivity.this, phoneintent);
                             }
 
                             @Override

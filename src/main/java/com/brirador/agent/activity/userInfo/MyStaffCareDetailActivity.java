@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.brirador.agent.R;
 import com.brirador.agent.activity.BaseActivity;
+import com.brirador.agent.helper.PermissionHelper;
 import com.brirador.agent.views.basic_views.HomeTitleBar;
 import com.brirador.agent.views.basic_views.popupMenu.PhotoShowViewActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -201,7 +202,7 @@ public class MyStaffCareDetailActivity extends BaseActivity {
 							// Android only allows it with the CALL_PHONE permission.
 							intent.setAction("android.intent.action.CALL");
 							intent.setData(Uri.parse("tel:" + phoneNum));
-							startActivity(intent);
+							PermissionHelper.startCall(MyStaffCareDetailActivity.this, intent);
 						}
 					});
 				}
