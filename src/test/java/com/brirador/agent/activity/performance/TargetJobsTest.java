@@ -73,7 +73,8 @@ public class TargetJobsTest extends PerformanceTestCase {
         waitFor("the payment ring", () -> "40.00%".equals(((ArcProgress) paymentChart.findViewById(R.id.list_item_perf_chart_prog_finished)).getText()));
         assertEquals("80", text(paymentChart, R.id.list_item_perf_chart_content_sale_money));
         View composite = tab.findViewById(R.id.list_item_performance_chart_multiple_lay);
-        assertEquals("16.00%", ((ArcProgress) composite.findViewById(R.id.list_item_perf_chart_prog_finished)).getText());
+        // each ring has its own request: a reply of the load before the project was set may still stand
+        waitFor("the composite ring", () -> "16.00%".equals(((ArcProgress) composite.findViewById(R.id.list_item_perf_chart_prog_finished)).getText()));
         assertEquals(View.GONE, tab.findViewById(R.id.list_item_performance_target_lay).getVisibility());
 
         assertTrue(paymentChart.findViewById(R.id.list_item_perf_chart_icon).performClick());
